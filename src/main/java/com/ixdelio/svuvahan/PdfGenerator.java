@@ -1,0 +1,126 @@
+package com.ixdelio.svuvahan;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.pdf.PdfWriter;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+public class PdfGenerator {
+
+    public void generateTablePdf(Context context, String filePath, String table, String sqldata, int columnCount) {
+        Document document = new Document();
+
+        try {
+            Log.i("Msg", "PdfGenerator function start.");
+            PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(filePath));
+
+            document.open();
+
+            // Add a new page
+            document.newPage();
+
+            Image image = getImageFromDrawable(context, R.drawable.logo);
+
+            if (image != null){
+                document.add(image);
+            }
+
+            // Add table
+            PdfPTable pdfTable = new PdfPTable(columnCount);
+
+            // Add headers
+            // Escape quotes for use inside SQL string literals
+            String tableName = table == null ? null : table.replace("'", "''");
+            String sql = "SELECT COLUMN_NAME FROM INFORMATION_SCHEMA.COLUMNS WHERE TABLE_NAME='" + tableName + "'";
+            String[] headers = ConSQL.getAllItems(context, sql);
+            for (int i = 0; i < columnCount; i++) {
+                pdfTable.addCell(headers[i]);
+            }
+
+            // Add data
+            Connection st = ConSQL.ConClass();
+            if (st != null) {
+                ResultSet rs = null;
+                Statement stmt = st.createStatement();
+                rs = stmt.executeQuery(sqldata);
+
+                while (rs.next()) {
+                    for (int i = 0; i < columnCount; i++) {
+                        pdfTable.addCell(rs.getString(i + 1));
+                    }
+                }
+                st.close();
+            }
+
+            document.setPageCount(1);
+
+            document.add(pdfTable);
+
+            document.close();
+            Log.i("Msg", "PdfGenerator function finished." + filePath);
+        } catch (SQLException ex2) {
+            Log.i("Msg", ex2.getMessage());
+        }
+        catch (DocumentException | IOException e) {
+            Log.i("Msg", e.getMessage());
+            e.printStackTrace();
+        }
+    }
+
+
+    private static Image getImageFromDrawable(Context context, int drawableId) {
+        try {
+
+            // Convert drawable to Bitmap
+            Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), drawableId);
+
+            // Compress bitmap into a ByteArrayOutputStream
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            int targetWidth = 200; // Desired width in pixels
+            int targetHeight = 200; // Desired height in pixels
+
+            // Get the original width and height of the image
+            int originalWidth = bitmap.getWidth();
+            int originalHeight = bitmap.getHeight();
+
+            // Fit the longer side to the target size, keeping the aspect ratio
+            int newWidth = targetWidth;
+            int newHeight;
+            if (originalWidth > originalHeight) {
+                newHeight = (int) (originalHeight * ((float) targetWidth / originalWidth));
+            } else {
+                newWidth = (int) (originalWidth * ((float) targetHeight / originalHeight));
+                newHeight = targetHeight;
+            }
+
+            // Scale the original image to the new dimensions
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
+            scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+
+            // Convert ByteArrayOutputStream to byte array
+            byte[] imageBytes = byteArrayOutputStream.toByteArray();
+
+            // Create iText Image from the byte array
+            return Image.getInstance(imageBytes);
+
+        } catch (IOException | DocumentException e) {
+            e.printStackTrace();
+            Log.i("Msg", e.getMessage());
+            return null;
+        }
+    }
+}
