@@ -66,7 +66,7 @@ public class ChangePassword extends AppCompatActivity {
                 return;
             }
             // Quotes in typed passwords are doubled so they stay inside the SQL string literal
-            boolean isOldPassword=ConSQL.execSqlBool(this,"with s as (select UserID,pwd from Users union all select RegNo,pwd from Vehicles) select UserID from s where UserID='"+user+"' and pwd='"+txtOldPwd.getText().toString().replace("'","''")+"'");
+            boolean isOldPassword=ConSQL.execSqlBool(this,"with s as (select UserID,pwd from Users union all select RegNo,pwd from Vehicles union all select UserID,pwd from Employee) select UserID from s where UserID='"+user+"' and pwd='"+txtOldPwd.getText().toString().replace("'","''")+"'");
             if(!isOldPassword){
                 Toast.makeText(this,"Wrong old password.",Toast.LENGTH_SHORT).show();
                 txtOldPwd.requestFocus();

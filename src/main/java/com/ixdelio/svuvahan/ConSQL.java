@@ -15,8 +15,9 @@ import java.util.List;
 
 public class ConSQL {
     static String db = "SVUVahanDb";
-    static String ip = "203.0.113.10";
-    static String port = "49568";
+    // The database's address; the JVM system properties svuvahan.db.host and svuvahan.db.port point it elsewhere
+    static String ip = System.getProperty("svuvahan.db.host", "203.0.113.10");
+    static String port = System.getProperty("svuvahan.db.port", "49568");
     static String username = "vahan_user";
     static String password = "YOUR_DB_PASSWORD";
     @SuppressLint("StaticFieldLeak")

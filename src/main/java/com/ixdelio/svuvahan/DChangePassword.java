@@ -49,7 +49,7 @@ public class DChangePassword extends AppCompatActivity {
             } else if (txtDRePwd.getText().toString().isEmpty()) {
                 Toast.makeText(this, "Retype password is blank.", Toast.LENGTH_SHORT).show();
                 txtDRePwd.requestFocus();
-            } else if (!ConSQL.execSqlBool(this, "select UserID from Vehicles where RegNo='" + sqlQuote(userid) + "' and pwd='" + sqlQuote(txtDOldPwd.getText().toString()) + "'")) {
+            } else if (!ConSQL.execSqlBool(this, "select RegNo from Vehicles where RegNo='" + sqlQuote(userid) + "' and pwd='" + sqlQuote(txtDOldPwd.getText().toString()) + "'")) {
                 Toast.makeText(this, "Wrong old password.", Toast.LENGTH_SHORT).show();
                 txtDOldPwd.requestFocus();
             } else if (!txtDNewPwd.getText().toString().equals(txtDRePwd.getText().toString())) {

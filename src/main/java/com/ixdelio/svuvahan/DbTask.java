@@ -77,7 +77,7 @@ class DbTask extends AsyncTask<Object, Integer, Object> {
                 Class.forName("net.sourceforge.jtds.jdbc.Driver");
                 String un = "vahan_user";
                 String passwordSrting = "YOUR_DB_PASSWORD";
-                String url = "jdbc:jtds:sqlserver://" + "203.0.113.10" + ":" + "49568" + ";databaseName=" + "SVUVahanDb" + ";user=" + un + ";password=" + passwordSrting + ";";
+                String url = "jdbc:jtds:sqlserver://" + ConSQL.ip + ":" + ConSQL.port + ";databaseName=" + ConSQL.db + ";user=" + un + ";password=" + passwordSrting + ";";
                 con = DriverManager.getConnection(url);
                 int oper = Integer.parseInt(objects[1].toString());
                 switch (oper) {

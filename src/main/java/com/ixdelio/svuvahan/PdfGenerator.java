@@ -48,7 +48,7 @@ public class PdfGenerator {
             String sql = "SELECT COLUMN_NAME FROM INFORMATION_SCHEMA.COLUMNS WHERE TABLE_NAME='" + tableName + "'";
             String[] headers = ConSQL.getAllItems(context, sql);
             for (int i = 0; i < columnCount; i++) {
-                pdfTable.addCell(headers[i]);
+                pdfTable.addCell(headers[i + 1]);
             }
 
             // Add data

@@ -166,13 +166,13 @@ public class VehicleName extends AppCompatActivity {
     }
 
     /**
-     * Lists the names for the type selected in spVehicleType. When that spinner shows "SELECT",
+     * Lists the names for the type selected in spVType. When that spinner shows "SELECT",
      * the where clause is empty and every name is listed.
      */
     protected void ShowVehicleNames() {
         Log.i("Msg","ShowVehicleNames() called");
 
-        Spinner spVehicleType=(Spinner)this.findViewById(R.id.spVehicleType);
+        Spinner spVehicleType=(Spinner)this.findViewById(R.id.spVType);
         String vType = spVehicleType.getSelectedItem().toString();
         String where = (vType.equals("SELECT")) ? "" : " where VehicleType='"+vType.replace("'", "''")+"'";
 
