@@ -9,7 +9,8 @@ import android.view.ScaleGestureDetector;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * An ImageView that zooms its picture with a pinch, about the point between the fingers.
+ * An ImageView that zooms its picture with a pinch, about the point between the fingers, from the
+ * size its scale type first gave it up to five times that.
  */
 public class ZoomableImageView extends AppCompatImageView {
     private static final float MIN_SCALE = 1f;
@@ -24,10 +25,14 @@ public class ZoomableImageView extends AppCompatImageView {
 
     public ZoomableImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setScaleType(ScaleType.MATRIX);
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
+                if (getScaleType() != ScaleType.MATRIX) {
+                    // Zooming starts from the picture as its scale type fitted it.
+                    zoom.set(getImageMatrix());
+                    setScaleType(ScaleType.MATRIX);
+                }
                 float factor = Math.max(MIN_SCALE / scale, Math.min(detector.getScaleFactor(), MAX_SCALE / scale));
                 scale *= factor;
                 zoom.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
