@@ -354,7 +354,7 @@ public class FileDownLoad {
         try {
 
             Log.i("Msg", "Copying From: " + Files.size(Paths.get(src.getAbsolutePath())) + " => size: " + src.length() + ", " +
-                    "To: " + Files.size(Paths.get(dst.getAbsolutePath())) + " => size: " + dst.length());
+                    "To: " + dst.length());
 
             FileInputStream inStream = new FileInputStream(src);
             FileOutputStream outStream = new FileOutputStream(dst);

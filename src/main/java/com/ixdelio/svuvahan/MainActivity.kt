@@ -102,6 +102,7 @@ class MainActivity : ComponentActivity() {
                                 else
                                     updateStr="UPDATE users SET apkLastUpdated=GetDate() WHERE userid='$sqlUserName'"
                                 ConSQL.execSql(this,updateStr)
+                                updateSVUVahanApk()
                             }else {
                                 Log.i("Msg","Not updating")
                             }
@@ -164,7 +165,8 @@ class MainActivity : ComponentActivity() {
             objDownload.CreateFile()
             val objSVU = UpdateAPKFile()
             objSVU.setContext(applicationContext)
-            objSVU.execute("https://apk-updates.example/uploads$apkFilePath")
+            // The JVM system property svuvahan.apk.url points the download at another server
+            objSVU.execute(System.getProperty("svuvahan.apk.url", "https://apk-updates.example/uploads") + apkFilePath)
             val strVer: String = ConSQL.execSqlScalar(this, "select Ver from APKUpdate")
             objDownload.WriteVersion(strVer)
 
