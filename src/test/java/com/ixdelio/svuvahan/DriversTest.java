@@ -1,0 +1,185 @@
+package com.ixdelio.svuvahan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** AddDriver and DriverList, run as a user runs them. */
+@RunWith(RobolectricTestRunner.class)
+public class DriversTest {
+    private static final int[] FORM = {R.id.txtAddDriverName, R.id.txtDriverFatherName, R.id.txtDriverAddress,
+            R.id.txtAddDriverContactNo, R.id.txtDLNo, R.id.txtInsurancePolicyNo, R.id.txtDriverDob,
+            R.id.txtDriverJoinDate, R.id.txtDLExpiry, R.id.txtInsurancePolicyExpiry};
+
+    @Before
+    public void database() throws Exception {
+        TestDb.fresh("people.sql", "drivers.sql");
+        MenuTest.session("ADMIN1", "Admin", "Asha Admin");
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a date field and picks the date in the picker it opens (month 1-12). */
+    static void pick(Activity screen, int field, int year, int month, int day) {
+        screen.findViewById(field).performClick();
+        idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    static List<String> form(Activity screen) {
+        List<String> values = new ArrayList<>();
+        for (int id : FORM) values.add(text(screen, id));
+        return values;
+    }
+
+    static Bitmap shownPhoto(Activity screen, int id) {
+        return ((BitmapDrawable) ((ImageView) screen.findViewById(id)).getDrawable()).getBitmap();
+    }
+
+    static String notice() {
+        NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        Notification last = shadowOf(nm).getAllNotifications().get(0);
+        return last.extras.getString(Notification.EXTRA_TITLE) + ": " + last.extras.getString(Notification.EXTRA_TEXT);
+    }
+
+    @Test
+    public void addLookUpAndUpdateADriver() throws Exception {
+        AddDriver screen = Robolectric.buildActivity(AddDriver.class).setup().get();
+        String[] typed = {"Kiran Rao", "Krishna Rao", "Tirupati", "9100000009", "DL-9", "POL-9"};
+        for (int i = 0; i < typed.length; i++) ((EditText) screen.findViewById(FORM[i])).setText(typed[i]);
+        pick(screen, R.id.txtDriverDob, 1988, 3, 5);
+        pick(screen, R.id.txtDriverJoinDate, 2026, 1, 15);
+        pick(screen, R.id.txtDLExpiry, 2031, 12, 31);
+        pick(screen, R.id.txtInsurancePolicyExpiry, 2027, 6, 30);
+        screen.findViewById(R.id.btnDriverPhoto).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // Camera
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        screen.findViewById(R.id.btnAddDriver).performClick();
+        assertEquals("Driver added successfully.", ShadowToast.getTextOfLatestToast());
+        assertTrue(notice().matches("Notification for ADMIN1: Driver .*is added\\."));
+        assertEquals("4", TestDb.scalar("SELECT id FROM Drivers WHERE DriverName='Kiran Rao' AND DStatus='ACTIVE' AND AddedBy='ADMIN1'"));
+
+        ((EditText) screen.findViewById(R.id.txtAddDriverID)).setText("4");
+        screen.findViewById(R.id.btnAddDriverSearch).performClick();
+        assertEquals(Arrays.asList("Kiran Rao", "Krishna Rao", "Tirupati", "9100000009", "DL-9", "POL-9",
+                "05/03/1988", "15/01/2026", "31/12/2031", "30/06/2027"), form(screen));
+        assertEquals("ACTIVE", text(screen, R.id.txtAddDriverStatus));
+        assertEquals(30, shownPhoto(screen, R.id.imgDriverPhoto).getWidth()); // the camera's photo, turned upright
+        assertEquals("Update", text(screen, R.id.btnAddDriver));
+
+        ((EditText) screen.findViewById(R.id.txtAddDriverContactNo)).setText("9100000010");
+        screen.findViewById(R.id.btnAddDriver).performClick();
+        assertEquals("Driver updated successfully.", ShadowToast.getTextOfLatestToast());
+        assertTrue(notice().matches("Notification for ADMIN1: Driver .*is updated\\."));
+        assertEquals("Add", text(screen, R.id.btnAddDriver));
+        assertEquals("9100000010 1988-03-05 ADMIN1", TestDb.scalar(
+                "SELECT ContactNo + ' ' + FORMAT(dob, 'yyyy-MM-dd') + ' ' + UpdatedBy FROM Drivers WHERE id=4"));
+    }
+
+    @Test
+    public void driverChecksAndLookUpsThatFindNoDriver() throws Exception {
+        AddDriver screen = Robolectric.buildActivity(AddDriver.class).setup().get();
+        screen.findViewById(R.id.btnAddDriver).performClick();
+        assertEquals("Driver name is blank.", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.txtAddDriverName)).setText("Kiran Rao");
+        screen.findViewById(R.id.btnAddDriver).performClick();
+        assertEquals("Driver contact number is blank.", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.btnAddDriverSearch).performClick();
+        assertEquals("Please type driver id.", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", TestDb.scalar("SELECT count(*) FROM Drivers"));
+
+        ((EditText) screen.findViewById(R.id.txtAddDriverID)).setText("x"); // conversion error, caught: nothing changes
+        screen.findViewById(R.id.btnAddDriverSearch).performClick();
+        assertEquals("Kiran Rao", text(screen, R.id.txtAddDriverName));
+        ((EditText) screen.findViewById(R.id.txtAddDriverID)).setText("99");
+        screen.findViewById(R.id.btnAddDriverSearch).performClick();
+        assertEquals("Invalid driver ID.", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("", "", "", "", "", "", "", "", "", ""), form(screen));
+        assertEquals("Add", text(screen, R.id.btnAddDriver));
+    }
+
+    /** Picks the status, presses Show and waits for the table; gives the names listed. */
+    private static List<String> show(DriverList screen, int status) throws Exception {
+        ((Spinner) screen.findViewById(R.id.spDriverListType)).setSelection(status);
+        screen.findViewById(R.id.btnShowDriverList).performClick();
+        idle();
+        screen.dataTask.get();
+        idle();
+        TableLayout table = screen.findViewById(R.id.tbl_journey_driver_list);
+        List<String> names = new ArrayList<>();
+        for (int r = 2; r < table.getChildCount(); r++)
+            names.add(((TextView) ((TableRow) table.getChildAt(r)).getChildAt(2)).getText().toString());
+        return names;
+    }
+
+    @Test
+    public void driverListFiltersAndOpensADriverOrItsPhoto() throws Exception {
+        DriverList screen = Robolectric.buildActivity(DriverList.class).setup().get();
+        assertEquals(Arrays.asList("Ravi Kumar", "Suresh Babu", "Mohan Das"), show(screen, 0));
+        assertEquals(Arrays.asList("Ravi Kumar", "Mohan Das"), show(screen, 1));
+        assertEquals(Arrays.asList("Suresh Babu"), show(screen, 2));
+        screen.findViewById(R.id.chkDtDriverList).performClick();
+        pick(screen, R.id.txtDriverListFrom, 2026, 1, 1);
+        pick(screen, R.id.txtDriverListTo, 2026, 1, 31);
+        assertEquals(Arrays.asList("Ravi Kumar"), show(screen, 0));
+
+        TableRow row = (TableRow) ((TableLayout) screen.findViewById(R.id.tbl_journey_driver_list)).getChildAt(2);
+        assertEquals("10/01/2026 Ravi Kumar DL-1 01/01/2030 ACTIVE", ((TextView) row.getChildAt(1)).getText() + " "
+                + ((TextView) row.getChildAt(2)).getText() + " " + ((TextView) row.getChildAt(5)).getText() + " "
+                + ((TextView) row.getChildAt(6)).getText() + " " + ((TextView) row.getChildAt(7)).getText());
+        row.getChildAt(2).performClick();
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        AddDriver addDriver = Robolectric.buildActivity(AddDriver.class, edit).setup().get();
+        assertEquals("Ravi Kumar", text(addDriver, R.id.txtAddDriverName));
+        assertEquals("Update", text(addDriver, R.id.btnAddDriver));
+
+        row.getChildAt(8).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Intent zoom = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ZoomInZoomOut.class.getName(), zoom.getComponent().getClassName());
+        assertEquals(69, zoom.getByteArrayExtra("img").length);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+}
