@@ -117,7 +117,7 @@ public class AssignVehicle extends AppCompatActivity {
                     return;
                 }
                 String assignCommand="UPDATE Requests SET RegNo='"+spAssignVehicleRegNo.getSelectedItem().toString()+"',AssignedBy='"+UserSessionManager.getUserId(this)+
-                        "',AssignedDate=GetDate(),status=1 WHERE RequestID='"+spAssignReqId.getSelectedItem().toString()+"'";
+                        "',AssignedDate=GetDate() WHERE RequestID='"+spAssignReqId.getSelectedItem().toString()+"'";
                 int _result=ConSQL.execSql(this,assignCommand);
                 Log.i("Msg",_result+"");
                 if(_result>0) {
@@ -160,7 +160,7 @@ public class AssignVehicle extends AppCompatActivity {
             }
             try{
                 String aprCommand="UPDATE Requests SET Approved=1,ApprovedBy='"+userId+"',ApproveDate=GetDate() " +
-                        "WHERE =(SELECT RegNo FROM Requests WHERE RequestID='"+spAssignReqId.getSelectedItem().toString()+"')";
+                        "WHERE RegNo=(SELECT RegNo FROM Requests WHERE RequestID='"+spAssignReqId.getSelectedItem().toString()+"') and RequestID='"+spAssignReqId.getSelectedItem().toString()+"'";
                 Log.i("Msg",aprCommand);
                 int _result=ConSQL.execSql(this,aprCommand);
                 if(_result>0) {

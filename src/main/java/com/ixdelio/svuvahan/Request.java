@@ -145,18 +145,18 @@ public class Request extends AppCompatActivity  implements TimePickerFragment.Ti
 
                     String strXUserID = txtUserID.getText()==null ? "": txtUserID.getText().toString();
 
-                    String strXDepDate = txtDepDate.getHint()==null ? "1900-01-01": txtDepDate.getHint().toString();
+                    String strXDepDate = Utils.getSqlDate(txtDepDate.getText().toString());
                     // Single quotes are doubled so typed text stays inside the SQL string literal
                     String strXMobileNo = txtMobileNo.getText()==null ? "" : txtMobileNo.getText().toString().replace("'", "''");
 
                     Log.i("Msg", strXUserID + " " + strXPickupTime );
 
-                    sqlString = "SELECT RequestID FROM Requests WHERE RequestID='" + sqlText(strXUserID) + "' and RequestedBy='" + sqlText(strXUserID) + "' and Status<>4";
+                    sqlString = "SELECT RequestID FROM Requests WHERE RequestedBy='" + sqlText(strXUserID) + "' and Status<>4";
 
-                    Boolean bEmpExist = ConSQL.execSqlBool(Request.this, sqlString);
+                    String strOpenReqID = ConSQL.execSqlScalar(Request.this, sqlString);
 
-                    if(bEmpExist) {
-                        ShowRequestDetails(strXUserID);
+                    if(!strOpenReqID.isEmpty()) {
+                        ShowRequestDetails(strOpenReqID);
                     }else {
 
                         sqlQuery = "INSERT INTO Requests(RequestID,RequestedBy,RequestDate,Destination,PickupPoint,ContactNo,Status,DepDate,PickupTime,Purpose)" +
@@ -230,10 +230,10 @@ public class Request extends AppCompatActivity  implements TimePickerFragment.Ti
 
         Log.i("Msg", "hourOfDay: " + hourOfDay + ", minute: " + minute + ", pickupTime: " + pickupTime);
         txtPickUpTime.setText(pickupTime);
-        txtPickUpTime.setHint( txtDepDate.getHint() + " " + hourOfDay+":"+minute+":00");
+        txtPickUpTime.setHint( Utils.getSqlDate(txtDepDate.getText().toString()) + " " + hourOfDay+":"+minute+":00");
     }
 
-    public void ShowRequestDetails(String ReqUserID) {
+    public void ShowRequestDetails(String ReqID) {
 
         TextView txtMobileNo;
 
@@ -244,8 +244,6 @@ public class Request extends AppCompatActivity  implements TimePickerFragment.Ti
 
         if(UserType.equals("Employee")){
             conditionStr = " and RequestedBy='"+ sqlText(UserID) + "'";
-        }else{
-            conditionStr = " and RequestID='"+ sqlText(ReqUserID) + "'";
         }
 
         TextView txtID = findViewById(R.id.txtReqId);
@@ -261,7 +259,7 @@ public class Request extends AppCompatActivity  implements TimePickerFragment.Ti
 
         Button button = findViewById(R.id.btnSaveRequest);
 
-        String [] item= ConSQL.getItems(Request.this,  "SELECT * FROM Requests WHERE Status<>4" + conditionStr);
+        String [] item= ConSQL.getItems(Request.this,  "SELECT * FROM Requests WHERE RequestID='" + sqlText(ReqID) + "'" + conditionStr);
 
         String UserName = ConSQL.execSqlScalar(Request.this, "SELECT EmpName FROM Employee WHERE UserID='" + sqlText(item[1]) + "'");
 
@@ -294,7 +292,7 @@ public class Request extends AppCompatActivity  implements TimePickerFragment.Ti
 
         button.setEnabled(false);
         button.setBackgroundResource(R.color.colorAccent);
-        Toast.makeText(Request.this, "Request already exists of User ID " + ReqUserID + ".", Toast.LENGTH_SHORT).show();
+        Toast.makeText(Request.this, "Request already exists of User ID " + item[1] + ".", Toast.LENGTH_SHORT).show();
     }
 
     // Doubles single quotes so the value stays inside an SQL string literal

@@ -43,6 +43,8 @@ public class RequestList extends AppCompatActivity implements DatePickerDialog.O
     EditText dateTarget;
     public  static final String REQ_ID="com.ixdelio.svuvahan.MESSAGE";
     AsyncTask<String,Integer,Void>dataTask;
+    // the listed requests' query, with its values, for Export
+    String exportSql="";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -110,7 +112,7 @@ public class RequestList extends AppCompatActivity implements DatePickerDialog.O
             }
             else if(rbFinish.isChecked()) {
                 Log.i("Msg", "Finished Selected");
-                dataTask.execute("fetching...", "2",str,dateFrom,dateTo);
+                dataTask.execute("fetching...", "4",str,dateFrom,dateTo);
             }
 
         });
@@ -120,8 +122,8 @@ public class RequestList extends AppCompatActivity implements DatePickerDialog.O
             try {
                 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "VehicleList.pdf");
                 PdfGenerator pdfGenerator = new PdfGenerator();
-                if (!btnExport.getTooltipText().toString().isEmpty()) {
-                    pdfGenerator.generateTablePdf(this, file.getPath(), "Requests", btnExport.getTooltipText().toString(), 11);
+                if (!exportSql.isEmpty()) {
+                    pdfGenerator.generateTablePdf(this, file.getPath(), "Requests", exportSql, 11);
                     Toast.makeText(this, "Pdf Request List exported in downloads.", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
@@ -193,6 +195,7 @@ public class RequestList extends AppCompatActivity implements DatePickerDialog.O
                     if(isEmployee)
                         stmt.setString(index,UserId);
                     rs = stmt.executeQuery();
+                    exportSql="select * from Requests where status="+status+(params[3]!=null?" and cast(RequestDate as date) between '"+params[3]+"' and '"+params[4]+"'":"")+(isEmployee?" and RequestedBy='"+UserId.replace("'","''")+"'":"");
                 }
             }
             catch (SQLException ex) {
@@ -241,6 +244,12 @@ public class RequestList extends AppCompatActivity implements DatePickerDialog.O
             headerVehicleType.setText("Requested By");
             headerVehicleType.setPadding(8, 8, 8, 8); // Padding for the header TextView
             headerRow.addView(headerVehicleType);
+
+            TextView headerReqName = new TextView(context);
+            headerReqName.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
+            headerReqName.setText("Name");
+            headerReqName.setPadding(8, 8, 8, 8); // Padding for the header TextView
+            headerRow.addView(headerReqName);
 
             TextView headerVehicleno = new TextView(context);
             headerVehicleno.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
