@@ -124,7 +124,7 @@ public class AddVehicle extends AppCompatActivity {
         adapterT.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spVehicleType.setAdapter(adapterT);
         // Picking a type replaces the name spinner's adapter with names for that type only. Its
-        // selection therefore falls back to the first entry.
+        // selection falls back to the first entry, or to the name a lookup left in its tag.
         spVehicleType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -142,6 +142,8 @@ public class AddVehicle extends AppCompatActivity {
                     adapter = new ArrayAdapter<>(AddVehicle.this, android.R.layout.simple_spinner_item, list);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spVehicleName.setAdapter(adapter);
+                    spVehicleName.setSelection(Math.max(0, Func.getItemPos(spVehicleName, String.valueOf(spVehicleName.getTag()))));
+                    spVehicleName.setTag(null);
                 }
             }
             @Override
@@ -538,7 +540,7 @@ public class AddVehicle extends AppCompatActivity {
                     engine = this.rs.getString(16);
                     withDriver = this.rs.getString(17);
                     driverMobileNo = this.rs.getString(18);
-                    hireDate = this.rs.getString(19);
+                    hireDate = this.rs.getString(20);
 
                     spHiredOwned.setSelection(Func.getItemPos(spHiredOwned, hiredowned));
                     spVehicleType.setSelection(Func.getItemPos(spVehicleType, vtype));
@@ -557,6 +559,9 @@ public class AddVehicle extends AppCompatActivity {
                     btnAddVehicle.setText(getResources().getString(R.string.update));
 
                     Log.i("Msg", vname);
+                    // The type's listener reloads the names after this, so it selects the name
+                    // from the tag.
+                    spVehicleName.setTag(vname);
                     spVehicleName.setSelection(Func.getItemPos(spVehicleName, vname));
 
                 } else {
