@@ -65,11 +65,11 @@ public class ListItem {
                     id = rs.getString(1);
                     vehicleType = rs.getString(2);
                     hiredOwned = rs.getString(3);
-                    regNo = rs.getString(4);
-                    driverName = rs.getString(5);
-                    contNo= rs.getString(6);
+                    regNo = rs.getString(5);
+                    driverName = rs.getString(6);
+                    contNo= rs.getString(7);
 
-                    Blob blob = rs.getBlob(7);
+                    Blob blob = rs.getBlob(8);
                     int blobLength = (int) blob.length();
                     byte[] blobAsBytes = blob.getBytes(1, blobLength);
 
