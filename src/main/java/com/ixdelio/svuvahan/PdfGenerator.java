@@ -15,13 +15,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 
 public class PdfGenerator {
 
-    public void generateTablePdf(Context context, String filePath, String table, String sqldata, int columnCount) {
+    public void generateTablePdf(Context context, String filePath, String table, String sqldata, int columnCount, String... params) {
         Document document = new Document();
 
         try {
@@ -55,8 +55,10 @@ public class PdfGenerator {
             Connection st = ConSQL.ConClass();
             if (st != null) {
                 ResultSet rs = null;
-                Statement stmt = st.createStatement();
-                rs = stmt.executeQuery(sqldata);
+                PreparedStatement stmt = st.prepareStatement(sqldata);
+                for (int i = 0; i < params.length; i++)
+                    stmt.setString(i + 1, params[i]);
+                rs = stmt.executeQuery();
 
                 while (rs.next()) {
                     for (int i = 0; i < columnCount; i++) {

@@ -43,8 +43,9 @@ public class RequestList extends AppCompatActivity implements DatePickerDialog.O
     EditText dateTarget;
     public  static final String REQ_ID="com.ixdelio.svuvahan.MESSAGE";
     AsyncTask<String,Integer,Void>dataTask;
-    // the listed requests' query, with its values, for Export
+    // the listed requests' query and its values, for Export
     String exportSql="";
+    String[] exportParams={};
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -123,7 +124,7 @@ public class RequestList extends AppCompatActivity implements DatePickerDialog.O
                 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "VehicleList.pdf");
                 PdfGenerator pdfGenerator = new PdfGenerator();
                 if (!exportSql.isEmpty()) {
-                    pdfGenerator.generateTablePdf(this, file.getPath(), "Requests", exportSql, 11);
+                    pdfGenerator.generateTablePdf(this, file.getPath(), "Requests", exportSql, 11, exportParams);
                     Toast.makeText(this, "Pdf Request List exported in downloads.", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
@@ -195,7 +196,10 @@ public class RequestList extends AppCompatActivity implements DatePickerDialog.O
                     if(isEmployee)
                         stmt.setString(index,UserId);
                     rs = stmt.executeQuery();
-                    exportSql="select * from Requests where status="+status+(params[3]!=null?" and cast(RequestDate as date) between '"+params[3]+"' and '"+params[4]+"'":"")+(isEmployee?" and RequestedBy='"+UserId.replace("'","''")+"'":"");
+                    exportSql=sql;
+                    exportParams=params.length>4 && params[3]!=null
+                            ? (isEmployee ? new String[]{params[3],params[4],UserId} : new String[]{params[3],params[4]})
+                            : (isEmployee ? new String[]{UserId} : new String[0]);
                 }
             }
             catch (SQLException ex) {
