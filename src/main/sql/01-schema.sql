@@ -116,7 +116,7 @@ CREATE TABLE JourneyDetails (
 );
 
 CREATE TABLE FuelDetails (
-    FuelRequestID int IDENTITY(1,1) PRIMARY KEY,  -- 1
+    FuelRequestID nvarchar(20) NOT NULL PRIMARY KEY,  -- 1 F + yyMM + a 4-digit number (FuelRequest)
     FuelReqDate datetime,                   -- 2
     RegNo nvarchar(20),                     -- 3
     DriverName nvarchar(100),               -- 4

@@ -97,7 +97,8 @@ public class FuelRequest extends AppCompatActivity {
         txtFuelReqDriverContNo.setText(userMobile);
         Log.i("Msg", userId+":"+userId);
 
-        String sqlQuery="SELECT format(FuelReqDate,'dd/MM/yyyy'),ContactNo,cast(RequestAmount as numeric(10,2)),RequestQty,Stat,FuelType,FuelRequestId FROM FuelDetails where RegNo='"+Func.escapeSql(userId)+"' and DriverName='"+Func.escapeSql(userName)+"' and Stat<>'FILLED'";
+        String fuelReqId = getIntent().getStringExtra(FuelHistory.FUEL_REQ_ID);
+        String sqlQuery="SELECT format(FuelReqDate,'dd/MM/yyyy'),ContactNo,cast(RequestAmount as numeric(10,2)),RequestLiter,Stat,FuelType,FuelRequestId,RegNo,DriverName FROM FuelDetails where "+(fuelReqId != null ? "FuelRequestID='"+Func.escapeSql(fuelReqId)+"'" : "RegNo='"+Func.escapeSql(userId)+"' and DriverName='"+Func.escapeSql(userName)+"' and Stat<>'FILLED'");
         String[] arrSqlQuery = ConSQL.getItems(FuelRequest.this, sqlQuery);
 
         if (arrSqlQuery.length>0){
@@ -109,6 +110,8 @@ public class FuelRequest extends AppCompatActivity {
             txtFuelReqStatus.setText(arrSqlQuery[4]);
             spFuelType.setSelection(Func.getItemPos(spFuelType,arrSqlQuery[5]));
             txtFuelReqId.setText(arrSqlQuery[6]);
+            txtFuelRegNo.setText(arrSqlQuery[7]);
+            txtFuelReqDriverName.setText(arrSqlQuery[8]);
 
             btnFuelRequest.setEnabled(false);
             btnFuelRequest.setBackgroundColor(ActivityCompat.getColor(FuelRequest.this,R.color.colorAccent));
@@ -128,7 +131,7 @@ public class FuelRequest extends AppCompatActivity {
 
         }
         else {
-            sqlQuery="select 'F'+FORMAT(getdate(),'yyMM')+RIGHT('0000'+cast(isnull(max(FuelRequestID),1) as varchar),4) from FuelDetails where FuelRequestID like 'F'+FORMAT(getdate(),'yyMM')+'%'";
+            sqlQuery="select 'F'+FORMAT(getdate(),'yyMM')+RIGHT('0000'+cast(isnull(max(cast(RIGHT(FuelRequestID,4) as int)),0)+1 as varchar),4) from FuelDetails where FuelRequestID like 'F'+FORMAT(getdate(),'yyMM')+'%'";
             txtFuelReqId.setText(ConSQL.execSqlScalar(FuelRequest.this,sqlQuery));
 
             Date curDate = Calendar.getInstance().getTime();
@@ -147,7 +150,7 @@ public class FuelRequest extends AppCompatActivity {
                 String strFuelAmount = txtFuelAmount.getText().toString();
                 String strFuelQty = txtFuelQty.getText().toString();
 
-                String insertQuery="INSERT INTO FuelDetails(FuelReqDate,RegNo,DriverName,ContactNo,FuelType,RequestAmount,RequestLiter,Stat) VALUES(GetDate(),'"+Func.escapeSql(userId)+"','"+Func.escapeSql(userName)+"','"+Func.escapeSql(userMobile)+"','"+Func.escapeSql(strFuelType)+"','"+Func.escapeSql(strFuelAmount)+"','"+Func.escapeSql(strFuelQty)+"','APPLIED')";
+                String insertQuery="INSERT INTO FuelDetails(FuelRequestID,FuelReqDate,RegNo,DriverName,ContactNo,FuelType,RequestAmount,RequestLiter,Stat) VALUES('"+Func.escapeSql(txtFuelReqId.getText().toString())+"',GetDate(),'"+Func.escapeSql(userId)+"','"+Func.escapeSql(userName)+"','"+Func.escapeSql(userMobile)+"','"+Func.escapeSql(strFuelType)+"','"+Func.escapeSql(strFuelAmount)+"','"+Func.escapeSql(strFuelQty)+"','APPLIED')";
                 if (ConSQL.execSql(FuelRequest.this, insertQuery) > 0){
                     txtFuelReqDriverContNo.setText("");
                     spFuelType.setSelection(0);
@@ -174,7 +177,7 @@ public class FuelRequest extends AppCompatActivity {
 
         btnFuelApprove.setOnClickListener(v -> {
             try {
-                String approveQuery="UPDATE FuelDetails SET isApproved=1,ApprovedBy='"+Func.escapeSql(userId)+"',ApproveDate=GetDate() WHERE RegNo='"+Func.escapeSql(txtFuelRegNo.getText().toString())+"' and DriverName='"+Func.escapeSql(txtFuelReqDriverName.getText().toString())+"'";
+                String approveQuery="UPDATE FuelDetails SET isApproved=1,Stat='APPROVED',ApprovedBy='"+Func.escapeSql(userId)+"',ApproveDate=GetDate() WHERE FuelRequestID='"+Func.escapeSql(txtFuelReqId.getText().toString())+"'";
                 Log.i("Msg",approveQuery);
 
                 if (ConSQL.execSql(FuelRequest.this, approveQuery) > 0){

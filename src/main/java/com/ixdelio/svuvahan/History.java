@@ -36,7 +36,7 @@ import java.util.Locale;
 
 public class History extends AppCompatActivity implements DatePickerDialog.OnDateSetListener {
     public static final String HIS_ID ="com.ixdelio.svuvahan.MESSAGE";
-    String selDate ="";
+    EditText dateField;
     EditText txtHistoryFrom;
     EditText txtHistoryTo;
 
@@ -74,10 +74,9 @@ public class History extends AppCompatActivity implements DatePickerDialog.OnDat
         txtHistoryFrom.setText(curFormatted);
         txtHistoryTo.setText(curFormatted);
 
-        txtHistoryFrom.setOnClickListener(v -> showDatePickerDialog());
-        txtHistoryFrom.setText(selDate);
+        txtHistoryFrom.setOnClickListener(v -> showDatePickerDialog(txtHistoryFrom));
 
-        txtHistoryTo.setOnClickListener(v -> showDatePickerDialog());
+        txtHistoryTo.setOnClickListener(v -> showDatePickerDialog(txtHistoryTo));
 
 
         ImageButton btnBack = findViewById(R.id.btnBackHistory);
@@ -226,11 +225,11 @@ public class History extends AppCompatActivity implements DatePickerDialog.OnDat
             if (con != null) {
                 String sql = "select * from JourneyDetails where RegNo='"+Func.escapeSql(regNo)+"' and RequestID<>''";
                 String filter = "";
-                if (cmd<3){
+                if (cmd<4){
                     filter = switch (cmd) {
                         case 0 -> "START";
                         case 1 -> "CONTINUE";
-                        case 2 -> "DROPPED";
+                        case 2 -> "DROPED";
                         default -> "FINISHED";
                     };
                     filter=" and JStatus='"+filter+"'";
@@ -277,7 +276,7 @@ public class History extends AppCompatActivity implements DatePickerDialog.OnDat
                     dataRow.addView(textDestination);
 
                     TextView textDroped = new TextView(this);
-                    if (rs.getString(12).isEmpty()) {
+                    if (rs.getDate(12) == null) {
                         textDroped.setText("");
                     } else {
                         textDroped.setText(dtFormat.format(rs.getDate(12)));
@@ -313,12 +312,13 @@ public class History extends AppCompatActivity implements DatePickerDialog.OnDat
     }
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
-        // Store the selected date as dd/MM/yyyy
+        // Write the selected date as dd/MM/yyyy into the field being picked
         String selectedDate =  "" + ((day < 10) ? "0" : "") + day + "/" + (((month + 1) < 10) ? "0" : "") + (month + 1) + "/" + year;
-        selDate = selectedDate;
+        dateField.setText(selectedDate);
     }
 
-    private void showDatePickerDialog() {
+    private void showDatePickerDialog(EditText field) {
+        dateField = field;
         DatePickerFragment dialogFragment = new DatePickerFragment();
         dialogFragment.setOnDateSetListener(this);
         dialogFragment.show(getSupportFragmentManager(), "datePicker");

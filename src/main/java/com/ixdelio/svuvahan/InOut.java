@@ -262,6 +262,8 @@ public class InOut extends AppCompatActivity {
         if(Func.isWithinPolygon(Func.lat,Func.lng))
         {
             btnIn.setEnabled(true);
+            txtLatitude.setText(Func.lat+"");
+            txtLongitude.setText(Func.lng+"");
             btnIn.callOnClick();
             Toast.makeText(getBaseContext(), "Inside", Toast.LENGTH_LONG).show();
         }
