@@ -46,7 +46,7 @@ public class AssignTest {
         MenuTest.session("ASSIGN1", "Assigner", "Arun Assigner");
         RequestList list = Robolectric.buildActivity(RequestList.class).setup().get();
         list.findViewById(R.id.btnShowRequestList).performClick();
-        RequestsTest.idle();
+        Ui.idle();
         ViewGroup table = list.findViewById(R.id.myRequestListLayout);
         int row = 2;
         while (!RequestsTest.rows(table, row).get(0).startsWith(id)) row++;
@@ -55,13 +55,13 @@ public class AssignTest {
         assertEquals(AssignVehicle.class.getName(), opened.getComponent().getClassName());
         AssignVehicle assign = Robolectric.buildActivity(AssignVehicle.class, opened).setup().get();
         assertEquals(Arrays.asList("EMP1", "Esha Employee", "Railway Station", "Main Gate", "Exam duty at the college", "Not Assigned"),
-                Arrays.asList(RequestsTest.text(assign, R.id.txtAssignUserId), RequestsTest.text(assign, R.id.txtAssignName),
-                        RequestsTest.text(assign, R.id.txtAssignDestination), RequestsTest.text(assign, R.id.txtAssignPickupPoint),
-                        RequestsTest.text(assign, R.id.txtAssignPurpose), RequestsTest.text(assign, R.id.txtAssignStatus)));
+                Arrays.asList(Ui.text(assign, R.id.txtAssignUserId), Ui.text(assign, R.id.txtAssignName),
+                        Ui.text(assign, R.id.txtAssignDestination), Ui.text(assign, R.id.txtAssignPickupPoint),
+                        Ui.text(assign, R.id.txtAssignPurpose), Ui.text(assign, R.id.txtAssignStatus)));
         Spinner vehicles = assign.findViewById(R.id.spAssignVehicleRegNo);
         vehicles.setSelection(Func.getItemPos(vehicles, "AP03AB1234"));
-        RequestsTest.idle();
-        assertEquals("Dev Driver", RequestsTest.text(assign, R.id.txtAssignDriverName));
+        Ui.idle();
+        assertEquals("Dev Driver", Ui.text(assign, R.id.txtAssignDriverName));
         assign.findViewById(R.id.btnAssign).performClick();
         assertEquals("Vehicle assigned successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals("0 AP03AB1234 ASSIGN1 TRUE 0", request(id));
@@ -71,7 +71,7 @@ public class AssignTest {
         Spinner requests = approve.findViewById(R.id.spAssignReqId);
         requests.setSelection(Func.getItemPos(requests, id));
         approve.findViewById(R.id.btnShowRequest).performClick();
-        assertEquals("Assigned", RequestsTest.text(approve, R.id.txtAssignStatus));
+        assertEquals("Assigned", Ui.text(approve, R.id.txtAssignStatus));
         approve.findViewById(R.id.btnApprove).performClick();
         assertEquals("Request approved successfully.", ShadowToast.getTextOfLatestToast());
         // approved, and still not started until the driver presses Out; 25010002, on the same vehicle, stays unapproved
@@ -95,7 +95,7 @@ public class AssignTest {
         assertEquals("Vehicle is not assigned.", ShadowToast.getTextOfLatestToast());
 
         AssignVehicle assigned = open("25010002");
-        assertEquals("Assigned", RequestsTest.text(assigned, R.id.txtAssignStatus));
+        assertEquals("Assigned", Ui.text(assigned, R.id.txtAssignStatus));
         assigned.findViewById(R.id.btnAssign).performClick();
         assertEquals("Vehicle already assigned.", ShadowToast.getTextOfLatestToast());
         assertEquals("0 FALSE 0", request("25010001"));

@@ -1,5 +1,7 @@
 package com.ixdelio.svuvahan;
 
+import static com.ixdelio.svuvahan.Ui.idle;
+import static com.ixdelio.svuvahan.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,13 +51,7 @@ public class DriversTest {
         MenuTest.session("ADMIN1", "Admin", "Asha Admin");
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     /** Taps a date field and picks the date in the picker it opens (month 1-12). */
     static void pick(Activity screen, int field, int year, int month, int day) {

@@ -1,5 +1,6 @@
 package com.ixdelio.svuvahan;
 
+import static com.ixdelio.svuvahan.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,9 +33,6 @@ public class FuelTest {
         TestDb.fresh("people.sql", "fuel.sql");
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private static Activity fuelRequest(Intent intent) {
         Activity screen = Robolectric.buildActivity(FuelRequest.class, intent).setup().get();

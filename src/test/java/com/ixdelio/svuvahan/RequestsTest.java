@@ -1,5 +1,7 @@
 package com.ixdelio.svuvahan;
 
+import static com.ixdelio.svuvahan.Ui.idle;
+import static com.ixdelio.svuvahan.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,13 +49,7 @@ public class RequestsTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The rows of a table, each as its cells' texts joined with "|", from the first row given. */
     static List<String> rows(ViewGroup table, int first) {

@@ -63,10 +63,10 @@ public class UsersTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         AddUser addUser = Robolectric.buildActivity(AddUser.class, next).setup().get();
         assertEquals("Assigner Arun Assigner 9000000002 ACTIVE", selected(addUser, R.id.spAddUserType) + " "
-                + DriversTest.text(addUser, R.id.txtAddUserName) + " " + DriversTest.text(addUser, R.id.txtAddUserContactNo)
+                + Ui.text(addUser, R.id.txtAddUserName) + " " + Ui.text(addUser, R.id.txtAddUserContactNo)
                 + " " + selected(addUser, R.id.spAddUserStatus));
         assertEquals(1, DriversTest.shownPhoto(addUser, R.id.imgUserPhoto).getWidth());
-        assertTrue(DriversTest.text(addUser, R.id.txtApkLastUpdated).startsWith("2026-03-01 10:30:00"));
+        assertTrue(Ui.text(addUser, R.id.txtApkLastUpdated).startsWith("2026-03-01 10:30:00"));
         assertTrue(addUser.findViewById(R.id.btnUpdateUser).isEnabled());
         assertFalse(addUser.findViewById(R.id.btnAddUser).isEnabled());
     }

@@ -1,5 +1,6 @@
 package com.ixdelio.svuvahan;
 
+import static com.ixdelio.svuvahan.Ui.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -70,9 +71,6 @@ public class VehiclesTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static String text(Activity activity, int id) {
         View view = activity.findViewById(id);
