@@ -275,64 +275,64 @@ public class DriverList extends AppCompatActivity implements DatePickerDialog.On
             subrw.setBackgroundColor(ContextCompat.getColor(context, R.color.lightgreen));
 
             TextView tv0 = new TextView(context);
-            tv0.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
-                    TableLayout.LayoutParams.WRAP_CONTENT));
+            tv0.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,
+                    TableRow.LayoutParams.WRAP_CONTENT));
             tv0.setText(activity.getResources().getText(R.string.s_no));
             tv0.setPadding(8,8,8,8);
             subrw.addView(tv0);
 
             TextView tv1 = new TextView(context);
-            tv1.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
-                    TableLayout.LayoutParams.WRAP_CONTENT));
+            tv1.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,
+                    TableRow.LayoutParams.WRAP_CONTENT));
             tv1.setText(activity.getResources().getText(R.string.join_date));
             tv1.setPadding(8,8,8,8);
             subrw.addView(tv1);
 
             TextView tv2 = new TextView(context);
-            tv2.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
-                    TableLayout.LayoutParams.WRAP_CONTENT));
+            tv2.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,
+                    TableRow.LayoutParams.WRAP_CONTENT));
             tv2.setText(activity.getResources().getText(R.string.nm));
             tv2.setPadding(8,8,8,8);
             subrw.addView(tv2);
 
             TextView tv3 = new TextView(context);
-            tv3.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
-                    TableLayout.LayoutParams.WRAP_CONTENT));
+            tv3.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,
+                    TableRow.LayoutParams.WRAP_CONTENT));
             tv3.setText(activity.getResources().getText(R.string.fn));
             tv3.setPadding(8,8,8,8);
             subrw.addView(tv3);
 
             TextView tv4 = new TextView(context);
-            tv4.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
-                    TableLayout.LayoutParams.WRAP_CONTENT));
+            tv4.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,
+                    TableRow.LayoutParams.WRAP_CONTENT));
             tv4.setText(activity.getResources().getText(R.string.contact_no));
             tv4.setPadding(8,8,8,8);
             subrw.addView(tv4);
 
             TextView tv5 = new TextView(context);
-            tv5.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
-                    TableLayout.LayoutParams.WRAP_CONTENT));
+            tv5.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,
+                    TableRow.LayoutParams.WRAP_CONTENT));
             tv5.setText(activity.getResources().getText(R.string.dl_number));
             tv5.setPadding(8,8,8,8);
             subrw.addView(tv5);
 
             TextView tv6 = new TextView(context);
-            tv6.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
-                    TableLayout.LayoutParams.WRAP_CONTENT));
+            tv6.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,
+                    TableRow.LayoutParams.WRAP_CONTENT));
             tv6.setText(activity.getResources().getText(R.string.dl_expiry));
             tv6.setPadding(8,8,8,8);
             subrw.addView(tv6);
 
             TextView tv7 = new TextView(context);
-            tv7.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
-                    TableLayout.LayoutParams.WRAP_CONTENT));
+            tv7.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,
+                    TableRow.LayoutParams.WRAP_CONTENT));
             tv7.setText(activity.getResources().getText(R.string.status));
             tv7.setPadding(8,8,8,8);
             subrw.addView(tv7);
 
             TextView tv8 = new TextView(context);
-            tv8.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
-                    TableLayout.LayoutParams.WRAP_CONTENT));
+            tv8.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,
+                    TableRow.LayoutParams.WRAP_CONTENT));
             tv8.setText(activity.getResources().getText(R.string.photo));
             tv8.setPadding(8,8,8,8);
             subrw.addView(tv8);

@@ -195,72 +195,72 @@ public class FuelHistory extends AppCompatActivity {
         headingRow.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
         TextView headFuelReqId = new TextView(this);
-        headFuelReqId.setLayoutParams(new TableLayout.LayoutParams(
-                TableLayout.LayoutParams.WRAP_CONTENT,
-                TableLayout.LayoutParams.WRAP_CONTENT
+        headFuelReqId.setLayoutParams(new TableRow.LayoutParams(
+                TableRow.LayoutParams.WRAP_CONTENT,
+                TableRow.LayoutParams.WRAP_CONTENT
         ));
         headFuelReqId.setText("Fuel Req ID");
         headFuelReqId.setPadding(8, 8, 8, 8);
         headingRow.addView(headFuelReqId);
 
         TextView headRequestDate = new TextView(this);
-        headRequestDate.setLayoutParams(new TableLayout.LayoutParams(
-                TableLayout.LayoutParams.WRAP_CONTENT,
-                TableLayout.LayoutParams.WRAP_CONTENT
+        headRequestDate.setLayoutParams(new TableRow.LayoutParams(
+                TableRow.LayoutParams.WRAP_CONTENT,
+                TableRow.LayoutParams.WRAP_CONTENT
         ));
         headRequestDate.setText("Request Date");
         headRequestDate.setPadding(8, 8, 8, 8);
         headingRow.addView(headRequestDate);
 
         TextView headRegNo = new TextView(this);
-        headRegNo.setLayoutParams(new TableLayout.LayoutParams(
-                TableLayout.LayoutParams.WRAP_CONTENT,
-                TableLayout.LayoutParams.WRAP_CONTENT
+        headRegNo.setLayoutParams(new TableRow.LayoutParams(
+                TableRow.LayoutParams.WRAP_CONTENT,
+                TableRow.LayoutParams.WRAP_CONTENT
         ));
         headRegNo.setText("Reg No");
         headRegNo.setPadding(8, 8, 8, 8);
         headingRow.addView(headRegNo);
 
         TextView headDriverName = new TextView(this);
-        headDriverName.setLayoutParams(new TableLayout.LayoutParams(
-                TableLayout.LayoutParams.WRAP_CONTENT,
-                TableLayout.LayoutParams.WRAP_CONTENT
+        headDriverName.setLayoutParams(new TableRow.LayoutParams(
+                TableRow.LayoutParams.WRAP_CONTENT,
+                TableRow.LayoutParams.WRAP_CONTENT
         ));
         headDriverName.setText("Driver Name");
         headDriverName.setPadding(8, 8, 8, 8);
         headingRow.addView(headDriverName);
 
         TextView headContactNo = new TextView(this);
-        headContactNo.setLayoutParams(new TableLayout.LayoutParams(
-                TableLayout.LayoutParams.WRAP_CONTENT,
-                TableLayout.LayoutParams.WRAP_CONTENT
+        headContactNo.setLayoutParams(new TableRow.LayoutParams(
+                TableRow.LayoutParams.WRAP_CONTENT,
+                TableRow.LayoutParams.WRAP_CONTENT
         ));
         headContactNo.setText("Contact No");
         headContactNo.setPadding(8, 8, 8, 8);
         headingRow.addView(headContactNo);
 
         TextView headFuelType = new TextView(this);
-        headFuelType.setLayoutParams(new TableLayout.LayoutParams(
-                TableLayout.LayoutParams.WRAP_CONTENT,
-                TableLayout.LayoutParams.WRAP_CONTENT
+        headFuelType.setLayoutParams(new TableRow.LayoutParams(
+                TableRow.LayoutParams.WRAP_CONTENT,
+                TableRow.LayoutParams.WRAP_CONTENT
         ));
         headFuelType.setText("Fuel Type");
         headFuelType.setPadding(8, 8, 8, 8);
         headingRow.addView(headFuelType);
 
         TextView headQty = new TextView(this);
-        headQty.setLayoutParams(new TableLayout.LayoutParams(
-                TableLayout.LayoutParams.WRAP_CONTENT,
-                TableLayout.LayoutParams.WRAP_CONTENT
+        headQty.setLayoutParams(new TableRow.LayoutParams(
+                TableRow.LayoutParams.WRAP_CONTENT,
+                TableRow.LayoutParams.WRAP_CONTENT
         ));
         headQty.setText("Qty");
         headQty.setPadding(8, 8, 8, 8);
         headingRow.addView(headQty);
 
         TextView headAmount = new TextView(this);
-        headAmount.setLayoutParams(new TableLayout.LayoutParams(
-                TableLayout.LayoutParams.WRAP_CONTENT,
-                TableLayout.LayoutParams.WRAP_CONTENT
+        headAmount.setLayoutParams(new TableRow.LayoutParams(
+                TableRow.LayoutParams.WRAP_CONTENT,
+                TableRow.LayoutParams.WRAP_CONTENT
         ));
         headAmount.setText("Amount");
         headAmount.setPadding(8, 8, 8, 8);
@@ -268,9 +268,9 @@ public class FuelHistory extends AppCompatActivity {
         headingRow.addView(headAmount);
 
         TextView headStatus = new TextView(this);
-        headStatus.setLayoutParams(new TableLayout.LayoutParams(
-                TableLayout.LayoutParams.WRAP_CONTENT,
-                TableLayout.LayoutParams.WRAP_CONTENT
+        headStatus.setLayoutParams(new TableRow.LayoutParams(
+                TableRow.LayoutParams.WRAP_CONTENT,
+                TableRow.LayoutParams.WRAP_CONTENT
         ));
         headStatus.setText("Status");
         headStatus.setPadding(8, 8, 8, 8);
@@ -278,9 +278,9 @@ public class FuelHistory extends AppCompatActivity {
         headingRow.addView(headStatus);
 
         TextView headReceipt = new TextView(this);
-        headReceipt.setLayoutParams(new TableLayout.LayoutParams(
-                TableLayout.LayoutParams.WRAP_CONTENT,
-                TableLayout.LayoutParams.WRAP_CONTENT
+        headReceipt.setLayoutParams(new TableRow.LayoutParams(
+                TableRow.LayoutParams.WRAP_CONTENT,
+                TableRow.LayoutParams.WRAP_CONTENT
         ));
         headReceipt.setText("Receipt");
         headReceipt.setPadding(8, 8, 8, 8);

@@ -158,37 +158,37 @@ public class History extends AppCompatActivity implements DatePickerDialog.OnDat
 
         // create TextViews for each column in the header
         TextView startTextView = new TextView(this);
-        startTextView.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
+        startTextView.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
         startTextView.setText("Start");
         startTextView.setPadding(8, 8, 8, 8);
         headerRow.addView(startTextView);
 
         TextView sourceTextView = new TextView(this);
-        sourceTextView.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
+        sourceTextView.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
         sourceTextView.setText("Source");
         sourceTextView.setPadding(8, 8, 8, 8);
         headerRow.addView(sourceTextView);
 
         TextView destinationTextView = new TextView(this);
-        destinationTextView.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
+        destinationTextView.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
         destinationTextView.setText("Destination");
         destinationTextView.setPadding(8, 8, 8, 8);
         headerRow.addView(destinationTextView);
 
         TextView ContinueTextView = new TextView(this);
-        ContinueTextView.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
+        ContinueTextView.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
         ContinueTextView.setText("Continue");
         ContinueTextView.setPadding(8, 8, 8, 8);
         headerRow.addView(ContinueTextView);
 
         TextView dropedTextView = new TextView(this);
-        dropedTextView.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
+        dropedTextView.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
         dropedTextView.setText("Drop Date");
         dropedTextView.setPadding(8, 8, 8, 8);
         headerRow.addView(dropedTextView);
 
         TextView statusTextView = new TextView(this);
-        statusTextView.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
+        statusTextView.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
         statusTextView.setText("Status");
         statusTextView.setPadding(8, 8, 8, 8);
         headerRow.addView(statusTextView);

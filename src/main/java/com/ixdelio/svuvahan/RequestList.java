@@ -232,55 +232,55 @@ public class RequestList extends AppCompatActivity implements DatePickerDialog.O
 
             // Add TextViews for column headers
             TextView headerName = new TextView(context);
-            headerName.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
+            headerName.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             headerName.setText("Request ID");
             headerName.setPadding(8, 8, 8, 8); // Padding for the header TextView
             headerRow.addView(headerName);
 
             TextView headerPhone = new TextView(context);
-            headerPhone.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
+            headerPhone.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             headerPhone.setText("Request Date");
             headerPhone.setPadding(8, 8, 8, 8); // Padding for the header TextView
             headerRow.addView(headerPhone);
 
             TextView headerVehicleType = new TextView(context);
-            headerVehicleType.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
+            headerVehicleType.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             headerVehicleType.setText("Requested By");
             headerVehicleType.setPadding(8, 8, 8, 8); // Padding for the header TextView
             headerRow.addView(headerVehicleType);
 
             TextView headerReqName = new TextView(context);
-            headerReqName.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
+            headerReqName.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             headerReqName.setText("Name");
             headerReqName.setPadding(8, 8, 8, 8); // Padding for the header TextView
             headerRow.addView(headerReqName);
 
             TextView headerVehicleno = new TextView(context);
-            headerVehicleno.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
+            headerVehicleno.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             headerVehicleno.setText("Venue");
             headerVehicleno.setPadding(8, 8, 8, 8); // Padding for the header TextView
             headerRow.addView(headerVehicleno);
 
             TextView headerSeating = new TextView(context);
-            headerSeating.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
+            headerSeating.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             headerSeating.setText("Pickup Point");
             headerSeating.setPadding(8, 8, 8, 8); // Padding for the header TextView
             headerRow.addView(headerSeating);
 
             TextView headerContact = new TextView(context);
-            headerContact.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
+            headerContact.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             headerContact.setText("Contact No");
             headerContact.setPadding(8, 8, 8, 8); // Padding for the header TextView
             headerRow.addView(headerContact);
 
             TextView headerAssignedVeh = new TextView(context);
-            headerAssignedVeh.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
+            headerAssignedVeh.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             headerAssignedVeh.setText("Assigned Vehicle");
             headerAssignedVeh.setPadding(8, 8, 8, 8); // Padding for the header TextView
             headerRow.addView(headerAssignedVeh);
 
             TextView headerStatus = new TextView(context);
-            headerStatus.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
+            headerStatus.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             headerStatus.setText("Status");
             headerStatus.setPadding(8, 8, 8, 8);
             headerRow.addView(headerStatus);

@@ -188,8 +188,8 @@ public class Vehicles extends AppCompatActivity {
             rowTitle.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
 
             TextView sn = new TextView(context);
-            TableLayout.LayoutParams snParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
-                    TableLayout.LayoutParams.WRAP_CONTENT);
+            TableRow.LayoutParams snParams = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,
+                    TableRow.LayoutParams.WRAP_CONTENT);
             sn.setLayoutParams(snParams);
             String title="SNo";
             sn.setText(title);
@@ -197,8 +197,8 @@ public class Vehicles extends AppCompatActivity {
             rowTitle.addView(sn);
 
             TextView vType = new TextView(context);
-            TableLayout.LayoutParams vTypeParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
-                    TableLayout.LayoutParams.WRAP_CONTENT);
+            TableRow.LayoutParams vTypeParams = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,
+                    TableRow.LayoutParams.WRAP_CONTENT);
             vType.setLayoutParams(vTypeParams);
             title="Vehicle Type";
             vType.setText(title);
@@ -206,8 +206,8 @@ public class Vehicles extends AppCompatActivity {
             rowTitle.addView(vType);
 
             TextView hiredOwned = new TextView(context);
-            TableLayout.LayoutParams hiredOwnedParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
-                    TableLayout.LayoutParams.WRAP_CONTENT);
+            TableRow.LayoutParams hiredOwnedParams = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,
+                    TableRow.LayoutParams.WRAP_CONTENT);
             hiredOwned.setLayoutParams(hiredOwnedParams);
             title="Hired/Owned";
             hiredOwned.setText(title);
@@ -215,8 +215,8 @@ public class Vehicles extends AppCompatActivity {
             rowTitle.addView(hiredOwned);
 
             TextView vName = new TextView(context);
-            TableLayout.LayoutParams vNameParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
-                    TableLayout.LayoutParams.WRAP_CONTENT);
+            TableRow.LayoutParams vNameParams = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,
+                    TableRow.LayoutParams.WRAP_CONTENT);
             vName.setLayoutParams(vNameParams);
             title="Vehicle Name";
             vName.setText(title);
@@ -224,8 +224,8 @@ public class Vehicles extends AppCompatActivity {
             rowTitle.addView(vName);
 
             TextView regNo = new TextView(context);
-            TableLayout.LayoutParams regNoParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
-                    TableLayout.LayoutParams.WRAP_CONTENT);
+            TableRow.LayoutParams regNoParams = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,
+                    TableRow.LayoutParams.WRAP_CONTENT);
             regNo.setLayoutParams(regNoParams);
             title="RegNo";
             regNo.setText(title);
@@ -233,8 +233,8 @@ public class Vehicles extends AppCompatActivity {
             rowTitle.addView(regNo);
 
             TextView dName = new TextView(context);
-            TableLayout.LayoutParams dNameParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
-                    TableLayout.LayoutParams.WRAP_CONTENT);
+            TableRow.LayoutParams dNameParams = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,
+                    TableRow.LayoutParams.WRAP_CONTENT);
             dName.setLayoutParams(dNameParams);
             title="Driver Name";
             dName.setText(title);
@@ -242,8 +242,8 @@ public class Vehicles extends AppCompatActivity {
             rowTitle.addView(dName);
 
             TextView dCon = new TextView(context);
-            TableLayout.LayoutParams dConParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
-                    TableLayout.LayoutParams.WRAP_CONTENT);
+            TableRow.LayoutParams dConParams = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,
+                    TableRow.LayoutParams.WRAP_CONTENT);
             dCon.setLayoutParams(dConParams);
             title="Contact No";
             dCon.setText(title);
@@ -251,8 +251,8 @@ public class Vehicles extends AppCompatActivity {
             rowTitle.addView(dCon);
 
             TextView photo = new TextView(context);
-            TableLayout.LayoutParams photoParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
-                    TableLayout.LayoutParams.WRAP_CONTENT);
+            TableRow.LayoutParams photoParams = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,
+                    TableRow.LayoutParams.WRAP_CONTENT);
             photo.setLayoutParams(photoParams);
             title="Photo";
             photo.setText(title);

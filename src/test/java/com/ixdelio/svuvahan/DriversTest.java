@@ -166,6 +166,7 @@ public class DriversTest {
         assertEquals("10/01/2026 Ravi Kumar DL-1 01/01/2030 ACTIVE", ((TextView) row.getChildAt(1)).getText() + " "
                 + ((TextView) row.getChildAt(2)).getText() + " " + ((TextView) row.getChildAt(5)).getText() + " "
                 + ((TextView) row.getChildAt(6)).getText() + " " + ((TextView) row.getChildAt(7)).getText());
+        Ui.headingOverColumns((TableLayout) screen.findViewById(R.id.tbl_journey_driver_list));
         row.getChildAt(2).performClick();
         Intent edit = shadowOf(screen).getNextStartedActivity();
         AddDriver addDriver = Robolectric.buildActivity(AddDriver.class, edit).setup().get();

@@ -83,6 +83,7 @@ public class FuelTest {
         assertTrue(pdf.length() > 0);
 
         TableLayout table = history.findViewById(R.id.tblFuelHistory);
+        Ui.headingOverColumns(table);
         ((TableRow) table.getChildAt(3)).getChildAt(0).performClick();
         Activity request = fuelRequest(shadowOf(history).getNextStartedActivity());
         assertEquals("F25110001 AP03CD5678 Ravi Rider 5.00 APPLIED", text(request, R.id.txtFuelReqId) + " " + text(request, R.id.txtFuelRegNo) + " "

@@ -105,6 +105,7 @@ public class JourneyTest {
         assertEquals(1, rows(history, 1));
         TableRow started = (TableRow) ((TableLayout) history.findViewById(R.id.tbl_journey_history)).getChildAt(2);
         assertEquals("START", ((TextView) started.getChildAt(5)).getText() + ((TextView) started.getChildAt(4)).getText().toString());
+        Ui.headingOverColumns((TableLayout) history.findViewById(R.id.tbl_journey_history));
         assertEquals(1, rows(history, 2));
         assertEquals(1, rows(history, 3));
         assertEquals(1, rows(history, 4));

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.itextpdf.text.pdf.PdfReader;
@@ -177,6 +178,7 @@ public class RequestsTest {
         assertEquals(Arrays.asList("Request ID|Request Date|Requested By|Name|Venue|Pickup Point|Contact No|Assigned Vehicle|Status",
                 "25010003|10/01/2025|EMP1|Esha Employee|Main Gate|Railway Station|9000000004|AP03AB1234|Finished",
                 "25020001|20/02/2025|EMP1|Esha Employee|Railway Station|Main Gate|9000000004|AP03AB1234|Finished"), rows(table, 1));
+        Ui.headingOverColumns((TableLayout) table);
 
         list.findViewById(R.id.chkDtRequestList).performClick();
         list.findViewById(R.id.txtReqFrom).performClick();

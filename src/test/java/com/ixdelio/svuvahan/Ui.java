@@ -1,9 +1,14 @@
 package com.ixdelio.svuvahan;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 /** What the screen tests read and wait for. */
@@ -18,5 +23,17 @@ final class Ui {
 
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The heading row (the table's second) shows, each cell laid out over the first data row's column. */
+    static void headingOverColumns(TableLayout table) {
+        idle();
+        TableRow heading = (TableRow) table.getChildAt(1);
+        TableRow data = (TableRow) table.getChildAt(2);
+        for (int c = 0; c < Math.min(heading.getChildCount(), data.getChildCount()); c++) {
+            View cell = heading.getChildAt(c);
+            assertTrue("heading cell " + c + " has no width", cell.getWidth() > 0);
+            assertEquals("heading cell " + c, data.getChildAt(c).getLeft(), cell.getLeft());
+        }
     }
 }

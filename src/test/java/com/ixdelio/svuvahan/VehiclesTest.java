@@ -274,6 +274,7 @@ public class VehiclesTest {
         TableRow row = (TableRow) table.getChildAt(2);
         assertEquals("AP03AB1234", ((TextView) row.getChildAt(4)).getText().toString());
         assertEquals(80, shown((ImageView) row.getChildAt(7)).getWidth());
+        Ui.headingOverColumns(table);
         screen.findViewById(R.id.chkAvailable).performClick();
         idle();
         assertEquals(4, table.getChildCount());
