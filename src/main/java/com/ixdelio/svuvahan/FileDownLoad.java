@@ -73,7 +73,8 @@ public class FileDownLoad {
             folder.mkdirs();
         }
 
-        File file = new File(folder, m_strFileName);
+        // a download cut short resumes from its partial copy in SVU/Temp
+        File file = new File(m_strSDCardTempPath);
 
         if(file.exists()){
             Log.i("Msg", "file exists: " + file.getAbsolutePath());

@@ -27,6 +27,7 @@ class UpdateAPKFile: AsyncTask<String,String, Void>(){
         MainActivity.objDownload.StopProgressBar()
         if (!MainActivity.objDownload.m_bFileDownLoad) {
             MainActivity.objDownload.copy()
+            MainActivity.objDownload.DeleteFile()
             MainActivity.objDownload.StartInstalation()
         }
     }

@@ -29,7 +29,8 @@ import standin.ApkFileServer;
 /** The login's update check: a newer Ver in APKUpdate downloads the APK and asks to install it. */
 @RunWith(RobolectricTestRunner.class)
 public class ApkUpdateTest {
-    private final byte[] apk = new byte[150_000];
+    private final byte[] apk = new byte[327_680];
+    private Path served;
     private ApkFileServer server;
 
     @Before
@@ -38,7 +39,7 @@ public class ApkUpdateTest {
         new Random(7).nextBytes(apk);
         Path folder = Files.createTempDirectory("uploads");
         Files.createDirectories(folder.resolve("SVU"));
-        Files.write(folder.resolve("SVU/SVUVahan.apk"), apk);
+        served = Files.write(folder.resolve("SVU/SVUVahan.apk"), apk);
         server = ApkFileServer.start(0, folder);
         System.setProperty("svuvahan.apk.url", server.baseUrl());
     }
@@ -69,7 +70,7 @@ public class ApkUpdateTest {
     }
 
     @Test
-    public void aNewerVersionIsDownloadedAndInstalled() throws Exception {
+    public void eachNewerVersionIsDownloadedWholeAndInstalled() throws Exception {
         TestDb.update("INSERT INTO APKUpdate(Ver,toUpdate) VALUES('A1.0.0.2',1)");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent install = loginAndWait(main);
@@ -78,10 +79,19 @@ public class ApkUpdateTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File files = main.getExternalFilesDir(null);
         assertEquals(new File(files, "SVU/SVUVahan.apk"), new File(install.getData().getPath()));
-        assertArrayEquals(apk, Files.readAllBytes(new File(files, "SVU/Temp/SVUVahan.apk").toPath()));
         assertArrayEquals(apk, Files.readAllBytes(new File(files, "SVU/SVUVahan.apk").toPath()));
+        assertFalse(new File(files, "SVU/Temp/SVUVahan.apk").exists());
         assertEquals("A1.0.0.2", new FileDownLoad(main).ReadVersion());
         assertNotNull(TestDb.scalar("SELECT apkLastUpdated FROM Users WHERE UserID='ADMIN1'"));
+
+        // the next version, a bigger file, replaces the first one whole
+        byte[] next = new byte[409_600];
+        new Random(8).nextBytes(next);
+        Files.write(served, next);
+        TestDb.update("UPDATE APKUpdate SET Ver='A1.0.0.3'");
+        assertNotNull(loginAndWait(Robolectric.buildActivity(MainActivity.class).setup().get()));
+        assertArrayEquals(next, Files.readAllBytes(new File(files, "SVU/SVUVahan.apk").toPath()));
+        assertEquals("A1.0.0.3", new FileDownLoad(main).ReadVersion());
     }
 
     @Test
