@@ -288,6 +288,8 @@ public class AddUser extends AppCompatActivity {
         Bitmap userPhoto;
         if (resultCode == RESULT_OK) {
             Log.i("Msg","request: " + request + ", resultCode: " + resultCode);
+            // the chooser answers a gallery pick with the picture's Uri, the camera with a "data" thumbnail
+            if (data.getData() != null) request = PICK_IMAGE_GALLERY;
             if (request == PICK_IMAGE_CAMERA) {
                 Bitmap toTransform = (Bitmap) data.getExtras().get("data");
                 Matrix matrix = new Matrix();
@@ -300,7 +302,12 @@ public class AddUser extends AppCompatActivity {
                     imgUserPhoto.setImageBitmap(userPhoto);
                 }
             } else if (request == PICK_IMAGE_GALLERY) {
-                userPhoto = (Bitmap) data.getExtras().get("data");
+                try {
+                    userPhoto = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+                } catch (IOException e) {
+                    Log.i("Msg", "Error gallery photo: " + e.getMessage());
+                    return;
+                }
                 Log.i("Msg",userPhoto.toString());
                 imgUserPhoto.setImageBitmap(userPhoto);
             }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -21,10 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 /** Users and AddUser, run as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = VehiclesTest.Media.class)
 public class UsersTest {
     @Before
     public void database() throws Exception {
@@ -94,7 +100,7 @@ public class UsersTest {
     }
 
     @Test
-    public void addANewUser() throws Exception {
+    public void addANewUserWithAGalleryPhoto() throws Exception {
         AddUser screen = search("APPROVE2");
         assertEquals("Invalid User ID.", ShadowToast.getTextOfLatestToast());
         ((Spinner) screen.findViewById(R.id.spAddUserType)).setSelection(2); // SELECT, Admin, Approver, Assigner
@@ -102,7 +108,16 @@ public class UsersTest {
         type(screen, R.id.txtAddUserContactNo, "9000000007");
         type(screen, R.id.txtAddUserPassword, "apr2");
         type(screen, R.id.txtAddUserConfirmPassword, "apr2");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picked = Uri.parse("content://media/external/images/media/9");
+        shadowOf(screen.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        screen.findViewById(R.id.btnUserPhoto).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked)); // the gallery's answer
+        assertEquals(60, DriversTest.shownPhoto(screen, R.id.imgUserPhoto).getWidth());
         assertEquals("User inserted successfully.", add(screen));
+        assertEquals(60, DriversTest.shownPhoto(search("APPROVE2"), R.id.imgUserPhoto).getWidth());
         assertEquals("Approver Anu Approver 9000000007 ACTIVE", TestDb.scalar(
                 "SELECT UserType + ' ' + Name + ' ' + ContactNo + ' ' + UStatus FROM Users WHERE UserID='APPROVE2'"));
         assertEquals(MenuActivity.class.getName(), LoginTest.login("APPROVE2", "apr2").getComponent().getClassName());
