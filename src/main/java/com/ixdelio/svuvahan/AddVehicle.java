@@ -124,7 +124,7 @@ public class AddVehicle extends AppCompatActivity {
         adapterT.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spVehicleType.setAdapter(adapterT);
         // Picking a type replaces the name spinner's adapter with names for that type only. Its
-        // selection falls back to the first entry, or to the name a lookup left in its tag.
+        // selection falls back to the first entry unless the list holds the wanted name.
         spVehicleType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -134,6 +134,8 @@ public class AddVehicle extends AppCompatActivity {
                     Spinner spVehicleName = findViewById(R.id.spVehicleName);
                     String[] list;
                     ArrayAdapter<String> adapter;
+                    // the name a lookup left in the tag, else the one shown, stays selected if the new list holds it
+                    Object wanted = spVehicleName.getTag() != null ? spVehicleName.getTag() : spVehicleName.getSelectedItem();
 
                     // Single quotes are doubled so a type containing an apostrophe stays inside
                     // the N'...' literal.
@@ -142,8 +144,10 @@ public class AddVehicle extends AppCompatActivity {
                     adapter = new ArrayAdapter<>(AddVehicle.this, android.R.layout.simple_spinner_item, list);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spVehicleName.setAdapter(adapter);
-                    spVehicleName.setSelection(Math.max(0, Func.getItemPos(spVehicleName, String.valueOf(spVehicleName.getTag()))));
-                    spVehicleName.setTag(null);
+                    int lookedUp = Func.getItemPos(spVehicleName, String.valueOf(wanted));
+                    spVehicleName.setSelection(Math.max(0, lookedUp));
+                    // a list without the looked-up name (the type shown before the lookup) keeps it waiting
+                    if (lookedUp >= 0) spVehicleName.setTag(null);
                 }
             }
             @Override

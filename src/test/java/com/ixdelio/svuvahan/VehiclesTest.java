@@ -37,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -51,7 +53,9 @@ import java.io.IOException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VehiclesTest.Media.class)
@@ -286,8 +290,8 @@ public class VehiclesTest {
         Intent edit = shadowOf(screen).getNextStartedActivity();
         AddVehicle add = Robolectric.buildActivity(AddVehicle.class, edit).setup().get();
         idle();
-        assertEquals("AP03AB1234 Dev Driver Update", text(add, R.id.txtRegNo) + " " + text(add, R.id.txtDriverName)
-                + " " + text(add, R.id.btnAddVehicle));
+        assertEquals("AP03AB1234 Dev Driver Update Innova", text(add, R.id.txtRegNo) + " " + text(add, R.id.txtDriverName)
+                + " " + text(add, R.id.btnAddVehicle) + " " + text(add, R.id.spVehicleName));
         row.getChildAt(7).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         Intent zoom = shadowOf(screen).getNextStartedActivity();
         assertEquals(ZoomInZoomOut.class.getName(), zoom.getComponent().getClassName());
@@ -307,5 +311,29 @@ public class VehiclesTest {
         PdfDictionary logo = images.getAsStream(new PdfName("img0"));
         assertEquals(PdfName.IMAGE, logo.get(PdfName.SUBTYPE));
         assertEquals(200, logo.getAsNumber(PdfName.WIDTH).intValue());
+    }
+
+    @Test
+    public void aVehicleOpenedFromTheListShowsItsNameWhenItsLookupEndsAfterTheFirstLayout() {
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), AddVehicle.class)
+                .putExtra("com.ixdelio.svuvahan.MESSAGE", "AP03CD5678");
+        // the answer comes while the screen is first laid out, so it is handled after that layout
+        // but before the spinners report what the layout selected
+        List<Runnable> lookups = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(lookups::add);
+        ActivityController<AddVehicle> opening = Robolectric.buildActivity(AddVehicle.class, edit).create().start().resume();
+        opening.get().findViewById(R.id.spVehicleType).addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                lookups.forEach(Runnable::run);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+            }
+        });
+        AddVehicle add = opening.visible().get();
+        idle();
+        assertEquals("Bus Starbus", text(add, R.id.spVehicleType) + " " + text(add, R.id.spVehicleName));
     }
 }
