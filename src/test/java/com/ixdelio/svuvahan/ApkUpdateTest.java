@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -59,7 +58,7 @@ public class ApkUpdateTest {
         long end = System.currentTimeMillis() + 20_000;
         do {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            Ui.idle();
             started = shadowOf(main).peekNextStartedActivity();
             while (started != null && !Intent.ACTION_VIEW.equals(started.getAction())) {
                 shadowOf(main).getNextStartedActivity();
@@ -102,7 +101,7 @@ public class ApkUpdateTest {
         ((EditText) main.findViewById(R.id.username_input)).setText("ADMIN1");
         ((EditText) main.findViewById(R.id.password_input)).setText("adm");
         main.findViewById(R.id.login_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Ui.idle();
 
         assertEquals(MenuActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(main).getNextStartedActivity());

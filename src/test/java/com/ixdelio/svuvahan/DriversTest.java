@@ -1,6 +1,8 @@
 package com.ixdelio.svuvahan;
 
 import static com.ixdelio.svuvahan.Ui.idle;
+import static com.ixdelio.svuvahan.Ui.pick;
+import static com.ixdelio.svuvahan.Ui.shown;
 import static com.ixdelio.svuvahan.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -8,17 +10,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -31,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -53,24 +49,10 @@ public class DriversTest {
 
 
 
-    /** Taps a date field and picks the date in the picker it opens (month 1-12). */
-    static void pick(Activity screen, int field, int year, int month, int day) {
-        screen.findViewById(field).performClick();
-        idle();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month - 1, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
     static List<String> form(Activity screen) {
         List<String> values = new ArrayList<>();
         for (int id : FORM) values.add(text(screen, id));
         return values;
-    }
-
-    static Bitmap shownPhoto(Activity screen, int id) {
-        return ((BitmapDrawable) ((ImageView) screen.findViewById(id)).getDrawable()).getBitmap();
     }
 
     static String notice() {
@@ -103,7 +85,7 @@ public class DriversTest {
         assertEquals(Arrays.asList("Kiran Rao", "Krishna Rao", "Tirupati", "9100000009", "DL-9", "POL-9",
                 "05/03/1988", "15/01/2026", "31/12/2031", "30/06/2027"), form(screen));
         assertEquals("ACTIVE", text(screen, R.id.txtAddDriverStatus));
-        assertEquals(30, shownPhoto(screen, R.id.imgDriverPhoto).getWidth()); // the camera's photo, turned upright
+        assertEquals(30, shown(screen.findViewById(R.id.imgDriverPhoto)).getWidth()); // the camera's photo, turned upright
         assertEquals("Update", text(screen, R.id.btnAddDriver));
 
         ((EditText) screen.findViewById(R.id.txtAddDriverContactNo)).setText("9100000010");

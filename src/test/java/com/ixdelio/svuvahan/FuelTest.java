@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TableLayout;
@@ -36,7 +35,7 @@ public class FuelTest {
 
     private static Activity fuelRequest(Intent intent) {
         Activity screen = Robolectric.buildActivity(FuelRequest.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Ui.idle();
         return screen;
     }
 
@@ -63,7 +62,7 @@ public class FuelTest {
     }
 
     private static int rows(Activity history) {
-        shadowOf(Looper.getMainLooper()).idle();
+        Ui.idle();
         return ((TableLayout) history.findViewById(R.id.tblFuelHistory)).getChildCount() - 2;
     }
 

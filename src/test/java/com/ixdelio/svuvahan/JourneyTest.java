@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -19,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class JourneyTest {
@@ -34,7 +30,7 @@ public class JourneyTest {
 
     private static Activity inOut() {
         Activity screen = Robolectric.buildActivity(InOut.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Ui.idle();
         return screen;
     }
 
@@ -87,15 +83,6 @@ public class JourneyTest {
         return ((TableLayout) history.findViewById(R.id.tbl_journey_history)).getChildCount() - 2;
     }
 
-    private static void pick(Activity history, int field, int year, int month, int day) {
-        history.findViewById(field).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void historyListsTheDriversJourneysByEachStatusAndByPickedDates() throws Exception {
         TestDb.fresh("people.sql", "journeys.sql");
@@ -112,8 +99,8 @@ public class JourneyTest {
 
         history.findViewById(R.id.chkDt).performClick();
         assertEquals(0, rows(history, 0)); // From and To start at today
-        pick(history, R.id.txtHistoryFrom, 2025, 0, 8);
-        pick(history, R.id.txtHistoryTo, 2025, 0, 20);
+        Ui.pick(history, R.id.txtHistoryFrom, 2025, 1, 8);
+        Ui.pick(history, R.id.txtHistoryTo, 2025, 1, 20);
         assertEquals("08/01/2025 20/01/2025", ((TextView) history.findViewById(R.id.txtHistoryFrom)).getText() + " "
                 + ((TextView) history.findViewById(R.id.txtHistoryTo)).getText());
         assertEquals(2, rows(history, 0));

@@ -9,7 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -51,7 +50,7 @@ public class PushTest {
         app.sendBroadcast(intent);
         for (int i = 0; i < 200 && shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+            Ui.idle();
         }
         return shadowOf(notifications).getAllNotifications();
     }
@@ -77,7 +76,7 @@ public class PushTest {
             List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosByTag(MyWorker.class.getName()).get();
             state = work.isEmpty() ? null : work.get(0).getState();
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+            Ui.idle();
         }
         assertEquals(WorkInfo.State.SUCCEEDED, state);
 

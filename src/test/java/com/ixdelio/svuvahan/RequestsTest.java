@@ -7,13 +7,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -69,10 +66,8 @@ public class RequestsTest {
     static String saveRequest(Calendar departure) {
         MenuTest.session("EMP1", "Employee", "Esha Employee");
         Request request = Robolectric.buildActivity(Request.class).setup().get();
-        request.findViewById(R.id.txtDepDate).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(departure.get(Calendar.YEAR), departure.get(Calendar.MONTH), departure.get(Calendar.DAY_OF_MONTH));
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.pick(request, R.id.txtDepDate, departure.get(Calendar.YEAR), departure.get(Calendar.MONTH) + 1,
+                departure.get(Calendar.DAY_OF_MONTH));
         request.findViewById(R.id.txtPickupTime).performClick();
         idle();
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();

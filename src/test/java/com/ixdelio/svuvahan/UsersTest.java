@@ -71,7 +71,7 @@ public class UsersTest {
         assertEquals("Assigner Arun Assigner 9000000002 ACTIVE", selected(addUser, R.id.spAddUserType) + " "
                 + Ui.text(addUser, R.id.txtAddUserName) + " " + Ui.text(addUser, R.id.txtAddUserContactNo)
                 + " " + selected(addUser, R.id.spAddUserStatus));
-        assertEquals(1, DriversTest.shownPhoto(addUser, R.id.imgUserPhoto).getWidth());
+        assertEquals(1, Ui.shown(addUser.findViewById(R.id.imgUserPhoto)).getWidth());
         assertTrue(Ui.text(addUser, R.id.txtApkLastUpdated).startsWith("2026-03-01 10:30:00"));
         assertTrue(addUser.findViewById(R.id.btnUpdateUser).isEnabled());
         assertFalse(addUser.findViewById(R.id.btnAddUser).isEnabled());
@@ -96,7 +96,7 @@ public class UsersTest {
         screen.findViewById(R.id.btnUpdateUser).performClick();
         assertEquals("User updated successfully.", ShadowToast.getTextOfLatestToast());
         assertNotNull(LoginTest.login("ASSIGN1", "new1"));
-        assertEquals(10, DriversTest.shownPhoto(search("ASSIGN1"), R.id.imgUserPhoto).getWidth()); // turned upright
+        assertEquals(10, Ui.shown(search("ASSIGN1").findViewById(R.id.imgUserPhoto)).getWidth()); // turned upright
     }
 
     @Test
@@ -115,9 +115,9 @@ public class UsersTest {
         screen.findViewById(R.id.btnUserPhoto).performClick();
         Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked)); // the gallery's answer
-        assertEquals(60, DriversTest.shownPhoto(screen, R.id.imgUserPhoto).getWidth());
+        assertEquals(60, Ui.shown(screen.findViewById(R.id.imgUserPhoto)).getWidth());
         assertEquals("User inserted successfully.", add(screen));
-        assertEquals(60, DriversTest.shownPhoto(search("APPROVE2"), R.id.imgUserPhoto).getWidth());
+        assertEquals(60, Ui.shown(search("APPROVE2").findViewById(R.id.imgUserPhoto)).getWidth());
         assertEquals("Approver Anu Approver 9000000007 ACTIVE", TestDb.scalar(
                 "SELECT UserType + ' ' + Name + ' ' + ContactNo + ' ' + UStatus FROM Users WHERE UserID='APPROVE2'"));
         assertEquals(MenuActivity.class.getName(), LoginTest.login("APPROVE2", "apr2").getComponent().getClassName());
