@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.util.Log;
 import android.widget.Toast;
@@ -62,7 +64,7 @@ class DbTask extends AsyncTask<Object, Integer, Object> {
         for (int K = 0; K < objects.length; K++) {
             Log.i("Msg", "params[" + K + "]: " + objects[K]);
         }
-        progress.setMessage(objects[0].toString());
+        new Handler(Looper.getMainLooper()).post(() -> progress.setMessage(objects[0].toString()));
         try {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -70,9 +72,10 @@ class DbTask extends AsyncTask<Object, Integer, Object> {
                 if (!Utils.isInternetAvailable(context)) {
                     result = null;
                     Log.i("Msg", "Check your Wifi/Internet Connection.");
-                    Toast.makeText(context, "Check your Wifi/Internet Connection.", 0).show();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Check your Wifi/Internet Connection.", 0).show());
                     Intent intentWifiSettings = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
                     context.startActivity(intentWifiSettings);
+                    return result;
                 }
                 Class.forName("net.sourceforge.jtds.jdbc.Driver");
                 String un = "vahan_user";
@@ -102,46 +105,47 @@ class DbTask extends AsyncTask<Object, Integer, Object> {
                         prepStmt = con.prepareStatement((String) objects[2]);
                         @SuppressWarnings("unchecked")
                         Map<String, Object> params = (HashMap) objects[3];
-                        for (int K = 1; K < (params.size() - 3); K++) {
-                            for (Map.Entry<String, Object> entry : params.entrySet()) {
-                                switch (entry.getKey()) {
-                                    case "String":
-                                        prepStmt.setString(K, (String) entry.getValue());
-                                        break;
-                                    case "Bytes":
-                                        prepStmt.setBytes(K, (byte[]) entry.getValue());
-                                        break;
-                                    case "Byte":
-                                        prepStmt.setByte(K, (byte) entry.getValue());
-                                        break;
-                                    case "Short":
-                                        prepStmt.setShort(K, (short) entry.getValue());
-                                        break;
-                                    case "Int":
-                                        prepStmt.setInt(K, (int) entry.getValue());
-                                        break;
-                                    case "Long":
-                                        prepStmt.setLong(K, (long) entry.getValue());
-                                        break;
-                                    case "Float":
-                                        prepStmt.setFloat(K, (float) entry.getValue());
-                                        break;
-                                    case "Double":
-                                        prepStmt.setDouble(K, (double) entry.getValue());
-                                        break;
-                                    case "BigDecimal":
-                                        prepStmt.setBigDecimal(K, (BigDecimal) entry.getValue());
-                                        break;
-                                    case "Date":
-                                        prepStmt.setDate(K, (Date) entry.getValue());
-                                        break;
-                                    case "Time":
-                                        prepStmt.setTime(K, (Time) entry.getValue());
-                                        break;
-                                    case "Object":
-                                        prepStmt.setObject(K, entry.getValue());
-                                        break;
-                                }
+                        // each entry binds the next ? in the map's order (a LinkedHashMap keeps the caller's)
+                        int K = 0;
+                        for (Map.Entry<String, Object> entry : params.entrySet()) {
+                            K++;
+                            switch (entry.getKey()) {
+                                case "String":
+                                    prepStmt.setString(K, (String) entry.getValue());
+                                    break;
+                                case "Bytes":
+                                    prepStmt.setBytes(K, (byte[]) entry.getValue());
+                                    break;
+                                case "Byte":
+                                    prepStmt.setByte(K, (byte) entry.getValue());
+                                    break;
+                                case "Short":
+                                    prepStmt.setShort(K, (short) entry.getValue());
+                                    break;
+                                case "Int":
+                                    prepStmt.setInt(K, (int) entry.getValue());
+                                    break;
+                                case "Long":
+                                    prepStmt.setLong(K, (long) entry.getValue());
+                                    break;
+                                case "Float":
+                                    prepStmt.setFloat(K, (float) entry.getValue());
+                                    break;
+                                case "Double":
+                                    prepStmt.setDouble(K, (double) entry.getValue());
+                                    break;
+                                case "BigDecimal":
+                                    prepStmt.setBigDecimal(K, (BigDecimal) entry.getValue());
+                                    break;
+                                case "Date":
+                                    prepStmt.setDate(K, (Date) entry.getValue());
+                                    break;
+                                case "Time":
+                                    prepStmt.setTime(K, (Time) entry.getValue());
+                                    break;
+                                case "Object":
+                                    prepStmt.setObject(K, entry.getValue());
+                                    break;
                             }
                         }
                         result = prepStmt.executeUpdate();
@@ -153,46 +157,47 @@ class DbTask extends AsyncTask<Object, Integer, Object> {
                         prepStmt = con.prepareStatement((String) objects[2]);
                         @SuppressWarnings("unchecked")
                         Map<String, Object> params = (HashMap) objects[3];
-                        for (int K = 1; K < (params.size() - 3); K++) {
-                            for (Map.Entry<String, Object> entry : params.entrySet()) {
-                                switch (entry.getKey()) {
-                                    case "String":
-                                        prepStmt.setString(K, (String) entry.getValue());
-                                        break;
-                                    case "Bytes":
-                                        prepStmt.setBytes(K, (byte[]) entry.getValue());
-                                        break;
-                                    case "Byte":
-                                        prepStmt.setByte(K, (byte) entry.getValue());
-                                        break;
-                                    case "Short":
-                                        prepStmt.setShort(K, (short) entry.getValue());
-                                        break;
-                                    case "Int":
-                                        prepStmt.setInt(K, (int) entry.getValue());
-                                        break;
-                                    case "Long":
-                                        prepStmt.setLong(K, (long) entry.getValue());
-                                        break;
-                                    case "Float":
-                                        prepStmt.setFloat(K, (float) entry.getValue());
-                                        break;
-                                    case "Double":
-                                        prepStmt.setDouble(K, (double) entry.getValue());
-                                        break;
-                                    case "BigDecimal":
-                                        prepStmt.setBigDecimal(K, (BigDecimal) entry.getValue());
-                                        break;
-                                    case "Date":
-                                        prepStmt.setDate(K, (java.sql.Date) entry.getValue());
-                                        break;
-                                    case "Time":
-                                        prepStmt.setTime(K, (Time) entry.getValue());
-                                        break;
-                                    case "Object":
-                                        prepStmt.setObject(K, entry.getValue());
-                                        break;
-                                }
+                        // each entry binds the next ? in the map's order (a LinkedHashMap keeps the caller's)
+                        int K = 0;
+                        for (Map.Entry<String, Object> entry : params.entrySet()) {
+                            K++;
+                            switch (entry.getKey()) {
+                                case "String":
+                                    prepStmt.setString(K, (String) entry.getValue());
+                                    break;
+                                case "Bytes":
+                                    prepStmt.setBytes(K, (byte[]) entry.getValue());
+                                    break;
+                                case "Byte":
+                                    prepStmt.setByte(K, (byte) entry.getValue());
+                                    break;
+                                case "Short":
+                                    prepStmt.setShort(K, (short) entry.getValue());
+                                    break;
+                                case "Int":
+                                    prepStmt.setInt(K, (int) entry.getValue());
+                                    break;
+                                case "Long":
+                                    prepStmt.setLong(K, (long) entry.getValue());
+                                    break;
+                                case "Float":
+                                    prepStmt.setFloat(K, (float) entry.getValue());
+                                    break;
+                                case "Double":
+                                    prepStmt.setDouble(K, (double) entry.getValue());
+                                    break;
+                                case "BigDecimal":
+                                    prepStmt.setBigDecimal(K, (BigDecimal) entry.getValue());
+                                    break;
+                                case "Date":
+                                    prepStmt.setDate(K, (java.sql.Date) entry.getValue());
+                                    break;
+                                case "Time":
+                                    prepStmt.setTime(K, (Time) entry.getValue());
+                                    break;
+                                case "Object":
+                                    prepStmt.setObject(K, entry.getValue());
+                                    break;
                             }
                         }
                         result = prepStmt.executeUpdate();

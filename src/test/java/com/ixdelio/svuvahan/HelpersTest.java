@@ -3,12 +3,15 @@ package com.ixdelio.svuvahan;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.provider.Settings;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,10 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -45,6 +54,27 @@ public class HelpersTest {
                 (String[]) new DbTask(activity).execute("reading...", DbTask.SLIST, "SELECT Name,ContactNo FROM Users WHERE UserID='ADMIN1'").get());
         assertArrayEquals(new String[]{"No Data"},
                 (String[]) new DbTask(activity).execute("reading...", DbTask.SLIST, "SELECT Name FROM Users WHERE UserID='NOBODY'").get());
+    }
+
+    @Test
+    public void dbTaskBindsEachParameterOnceInItsPlace() throws Exception {
+        Map<String, Object> values = new LinkedHashMap<>();
+        values.put("String", "A1.0.0.2");
+        values.put("Int", 1);
+        assertEquals(1, new DbTask(activity).execute("saving...", DbTask.INS, "INSERT INTO APKUpdate(Ver,toUpdate) VALUES(?,?)", values).get());
+        values.put("String", "A1.0.0.3");
+        assertEquals(1, new DbTask(activity).execute("saving...", DbTask.UPD, "UPDATE APKUpdate SET Ver=? WHERE toUpdate=?", values).get());
+        assertEquals("A1.0.0.3", TestDb.scalar("SELECT Ver FROM APKUpdate WHERE toUpdate=1"));
+    }
+
+    @Test
+    public void dbTaskOfflineToastsAndOpensWifiSettingsWithoutQuerying() throws Exception {
+        ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        assertNull(new DbTask(activity).execute("checking...", DbTask.BOOL, "SELECT UserID FROM Users").get());
+        Ui.idle();
+        assertEquals("Check your Wifi/Internet Connection.", ShadowToast.getTextOfLatestToast());
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test
