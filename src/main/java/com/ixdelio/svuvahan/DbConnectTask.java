@@ -3,6 +3,8 @@ package com.ixdelio.svuvahan;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.sql.Connection;
@@ -32,7 +34,7 @@ class DbConnectTask extends AsyncTask<String, Integer, Connection> {
     @Override
     protected Connection doInBackground(String... strings) {
         Connection result = null;
-        this.progress.setMessage(strings[0]);
+        new Handler(Looper.getMainLooper()).post(() -> this.progress.setMessage(strings[0]));
         try {
             result = ConSQL.ConClass();
             Log.i("Msg", "doInBackground() " + strings[0] + (result == null ? " => not connection" : " => connected"));

@@ -3,6 +3,8 @@ package com.ixdelio.svuvahan;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.sql.Connection;
@@ -34,7 +36,7 @@ class DbResultSetTask extends AsyncTask<String, Integer, ResultSet> {
     @Override
     protected ResultSet doInBackground(String... strings) {
         ResultSet result = null;
-        this.progress.setMessage(strings[0]);
+        new Handler(Looper.getMainLooper()).post(() -> this.progress.setMessage(strings[0]));
         try {
             Connection conn = ConSQL.ConClass();
             Statement stmt = conn.createStatement();
@@ -56,7 +58,7 @@ class DbResultSetTask extends AsyncTask<String, Integer, ResultSet> {
     @Override
     protected void onPostExecute(ResultSet result) {
         super.onPostExecute(result);
-        this.progress.hide();
+        this.progress.dismiss();
         Log.d("Msg", "ResultSet fetched.");
     }
 }
