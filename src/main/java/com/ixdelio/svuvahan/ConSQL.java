@@ -3,8 +3,11 @@ package com.ixdelio.svuvahan;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -39,7 +42,7 @@ public class ConSQL {
     }
 
     public static boolean execSqlBool(Context context, String sql) {
-        Log.i("Msg", "start execSqlBool: " + sql);
+        Log.i("Msg", "start execSqlBool");
         Connection con = null;
         boolean bool = false;
 
@@ -53,6 +56,7 @@ public class ConSQL {
             Log.i("Msg", "end execSqlBool: " + bool);
         } catch (Exception e) {
             Log.i("Msg", "Error: " + e.getMessage());
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Error: " + e.getMessage(), Toast.LENGTH_SHORT).show());
             bool = false;
         }
 
@@ -67,7 +71,7 @@ public class ConSQL {
     }
 
     public static int execSql(Context context, String sql){
-        Log.i("Msg","start execSql: "+sql);
+        Log.i("Msg","start execSql");
         Connection con = null;
         int result=-1;
         try {

@@ -78,6 +78,30 @@ public class HelpersTest {
     }
 
     @Test
+    public void anUnreachableDatabaseIsShownNotTakenForNoRow() throws Exception {
+        String port = ConSQL.port;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            ConSQL.port = String.valueOf(closed.getLocalPort());
+        }
+        try {
+            assertFalse(ConSQL.execSqlBool(activity, "SELECT UserID FROM Users"));
+            Ui.idle();
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error"));
+        } finally {
+            ConSQL.port = port;
+        }
+    }
+
+    @Test
+    public void passwordsInTheSqlAreNotLogged() {
+        ShadowLog.clear();
+        assertTrue(ConSQL.execSqlBool(activity, "SELECT UserID FROM Users WHERE UserID='ADMIN1' AND Pwd='adm'"));
+        assertEquals(1, ConSQL.execSql(activity, "UPDATE Users SET Pwd='n3w' WHERE UserID='ADMIN1'"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs())
+            assertFalse(item.msg, item.msg != null && item.msg.contains("Pwd="));
+    }
+
+    @Test
     public void connectAndResultSetTasks() throws Exception {
         try (Connection con = new DbConnectTask(activity).execute("connecting...").get()) {
             assertTrue(con.createStatement().executeQuery("SELECT UserID FROM Employee").next());
