@@ -47,6 +47,13 @@ public class ListItem {
             }
         } catch (SQLException ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                if (connect != null)
+                    connect.close();
+            } catch (SQLException ex) {
+                ex.printStackTrace();
+            }
         }
         return data;
     }
@@ -70,10 +77,12 @@ public class ListItem {
                     contNo= rs.getString(7);
 
                     Blob blob = rs.getBlob(8);
-                    int blobLength = (int) blob.length();
-                    byte[] blobAsBytes = blob.getBytes(1, blobLength);
+                    if (blob != null) {
+                        int blobLength = (int) blob.length();
+                        byte[] blobAsBytes = blob.getBytes(1, blobLength);
 
-                    iconPhoto = BitmapFactory.decodeByteArray(blobAsBytes, 0, blobAsBytes.length);
+                        iconPhoto = BitmapFactory.decodeByteArray(blobAsBytes, 0, blobAsBytes.length);
+                    }
 
                 }
                 ConnectionResult = "success";
@@ -82,6 +91,13 @@ public class ListItem {
             }
         } catch (SQLException ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                if (connect != null)
+                    connect.close();
+            } catch (SQLException ex) {
+                ex.printStackTrace();
+            }
         }
     }
 

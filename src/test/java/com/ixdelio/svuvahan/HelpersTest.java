@@ -124,6 +124,14 @@ public class HelpersTest {
     }
 
     @Test
+    public void vehicleWithoutPhotoIsReadById() {
+        ListItem vehicle = new ListItem();
+        vehicle.get(1);
+        assertEquals("AP03AB1234", vehicle.getRegNo());
+        assertNull(vehicle.getIconPhoto());
+    }
+
+    @Test
     public void serverIpListGoesRoundItsAddresses() {
         ServerIpList list = new ServerIpList();
         list.InitServerIpList();
