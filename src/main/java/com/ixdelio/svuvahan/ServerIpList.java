@@ -35,6 +35,7 @@ public class ServerIpList {
         }
         strIpList.add(myStr);
         Log.d("Server IP",myStr);
+        ++iTotalIp;
     }
     public void InitServerIpList(){
         iIpNumber = 0;

@@ -143,6 +143,14 @@ public class HelpersTest {
     }
 
     @Test
+    public void serverIpListWithOneAddressHasAServer() {
+        ServerIpList list = new ServerIpList();
+        list.InitServerIpList();
+        list.SetIpList("10.0.0.1");
+        assertTrue(list.IpAvailable());
+    }
+
+    @Test
     public void progressUtilsShowsOneFixedDialogAndDismissesIt() {
         ProgressUtils.showProgress(activity);
         Dialog dialog = ShadowDialog.getLatestDialog();
