@@ -3,9 +3,10 @@ package com.ixdelio.svuvahan;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -110,18 +111,21 @@ public class FileDownLoad {
 
         try {
             Log.i("Msg", "DownLoadApkFile() http path: " + url);
+            // true until the whole file has been read, so a download that fails at any point is not installed
+            m_bFileDownLoad = true;
 
             HttpURLConnection c =
                     (HttpURLConnection) new URL(url + "").openConnection();
             c.setConnectTimeout(20000);
             c.setRequestMethod("GET");
             c.setDoInput(true);
-            c.setDoOutput(true);
+            c.setDoOutput(false);
             c.setRequestProperty("Accept-Encoding", "identity");
             c.setRequestProperty("Range", "bytes=" + m_idownloadfile + "-");
             c.connect();
 
-            m_iServerFileSize = c.getContentLength();
+            // the length sent is what follows the range's start; unknown (-1) shows no progress
+            m_iServerFileSize = c.getContentLength() < 0 ? 0 : m_idownloadfile + c.getContentLength();
 
             Log.i("Msg", "Server file Size: " + m_iServerFileSize + ", range: " + m_idownloadfile);
 
@@ -142,7 +146,6 @@ public class FileDownLoad {
             Log.i("Msg", ">>connect:" + "bytes=" + MAX_BUFFER + "-");
             byte[] buffer = new byte[MAX_BUFFER];
             int len1 = 0;
-            m_bFileDownLoad = true;
             while (true) {
                 len1 = is.read(buffer);
                 Log.i("Msg", "read: " + len1);
@@ -151,7 +154,7 @@ public class FileDownLoad {
                 m_idownloadfile += len1; //Get current number of bytes downloaded
 
                 // long arithmetic keeps the percentage from overflowing on large files
-                m_progressBarStatus = (int) ((long) m_idownloadfile * 100 / m_iServerFileSize);
+                m_progressBarStatus = m_iServerFileSize > 0 ? (int) ((long) m_idownloadfile * 100 / m_iServerFileSize) : 0;
                 progressBar.setProgress(m_progressBarStatus);
                 progressBar.show();
 
@@ -219,7 +222,7 @@ public class FileDownLoad {
     }
 
     public boolean FileDownLoadSuccessfully(){
-        return m_bFileDownLoad;
+        return !m_bFileDownLoad;
     }
 
     public int GetFileSize(){
@@ -284,9 +287,9 @@ public class FileDownLoad {
     public void StartInstalation() {
         Intent intent  = new Intent(Intent.ACTION_VIEW);
         Log.i("Msg", "installing... "   );
-        intent.setDataAndType(Uri.fromFile(new File(m_strSDCardFilePath))
+        intent.setDataAndType(FileProvider.getUriForFile(m_context, m_context.getPackageName() + ".provider", new File(m_strSDCardFilePath))
                 ,"application/vnd.android.package-archive");
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         m_context.startActivity(intent);
     }
 
@@ -343,6 +346,8 @@ public class FileDownLoad {
                 file2.mkdirs();
             }
             copyFile(file, file1);
+            // the new version is recorded once its APK is in place
+            WriteVersion(strVersion);
         }
         catch (Exception ex){
             Log.i("Msg", "Copy error: " + ex.getMessage());

@@ -168,7 +168,7 @@ class MainActivity : ComponentActivity() {
             // The JVM system property svuvahan.apk.url points the download at another server
             objSVU.execute(System.getProperty("svuvahan.apk.url", "https://apk-updates.example/uploads") + apkFilePath)
             val strVer: String = ConSQL.execSqlScalar(this, "select Ver from APKUpdate")
-            objDownload.WriteVersion(strVer)
+            objDownload.strVersion = strVer
 
         } catch (ex: Exception) {
             Log.i("Msg","Update error! "+ex.message)

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+
+import androidx.core.content.FileProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,7 +80,9 @@ public class ApkUpdateTest {
         assertNotNull(install);
         assertEquals("application/vnd.android.package-archive", install.getType());
         File files = main.getExternalFilesDir(null);
-        assertEquals(new File(files, "SVU/SVUVahan.apk"), new File(install.getData().getPath()));
+        // the installer reads the APK through the app's FileProvider, with the right to read it
+        assertEquals(FileProvider.getUriForFile(main, "com.ixdelio.svuvahan.provider", new File(files, "SVU/SVUVahan.apk")), install.getData());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertArrayEquals(apk, Files.readAllBytes(new File(files, "SVU/SVUVahan.apk").toPath()));
         assertFalse(new File(files, "SVU/Temp/SVUVahan.apk").exists());
         assertEquals("A1.0.0.2", new FileDownLoad(main).ReadVersion());
@@ -91,6 +96,23 @@ public class ApkUpdateTest {
         assertNotNull(loginAndWait(Robolectric.buildActivity(MainActivity.class).setup().get()));
         assertArrayEquals(next, Files.readAllBytes(new File(files, "SVU/SVUVahan.apk").toPath()));
         assertEquals("A1.0.0.3", new FileDownLoad(main).ReadVersion());
+    }
+
+    @Test
+    public void aFailedDownloadIsNotInstalled() throws Exception {
+        TestDb.update("INSERT INTO APKUpdate(Ver,toUpdate) VALUES('A1.0.0.2',1)");
+        Files.delete(served);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((EditText) main.findViewById(R.id.username_input)).setText("ADMIN1");
+        ((EditText) main.findViewById(R.id.password_input)).setText("adm");
+        main.findViewById(R.id.login_btn).performClick();
+        long end = System.currentTimeMillis() + 20_000;
+        while (MainActivity.objDownload.progressBar.isShowing() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            Ui.idle();
+        }
+        for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; )
+            assertFalse(Intent.ACTION_VIEW.equals(started.getAction()));
     }
 
     @Test
