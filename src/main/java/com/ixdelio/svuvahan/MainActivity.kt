@@ -83,7 +83,8 @@ class MainActivity : ComponentActivity() {
                                 "select UserID,'Employee',EmpName,isnull(ContNo,''),Pwd from Employee) " +
                                 "select UserID,UserType,Name,ContactNo from s " +
                                 "where UserID='$sqlUserName' and Pwd='$sqlPwd'"
-                        lstParam = dbTask.execute("signing in...",5,strQry).get() as Array<String>
+                        // DbTask gives null when the database could not be reached or queried
+                        lstParam = (dbTask.execute("signing in...",5,strQry).get() ?: throw SQLException("Could not reach the database.")) as Array<String>
                         Log.i("Msg", "Check:" + lstParam[0])
                             if (lstParam[0] != "No Data") {
                             UserSessionManager.setUserId(this,strUserName)
@@ -120,6 +121,7 @@ class MainActivity : ComponentActivity() {
                         }
                     } catch (ex: SQLException) {
                         Log.i("Msg", "Error: " + ex.message)
+                        Toast.makeText(this, ex.message, Toast.LENGTH_SHORT).show()
                     }
                     Log.i("Msg", "User Name: $strUserName")
                 }

@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
+
 /** Login as a user does it: type the id and password, press Login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -65,6 +67,20 @@ public class LoginTest {
         for (String[] c : cases) {
             assertNull(login(c[0], c[1]));
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void anUnreachableDatabaseIsShownAndNoOneLogsIn() throws Exception {
+        String port = ConSQL.port;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            ConSQL.port = String.valueOf(closed.getLocalPort());
+        }
+        try {
+            assertNull(login("ADMIN1", "adm"));
+            assertEquals("Could not reach the database.", ShadowToast.getTextOfLatestToast());
+        } finally {
+            ConSQL.port = port;
         }
     }
 }
