@@ -23,6 +23,7 @@ public class PdfGenerator {
 
     public void generateTablePdf(Context context, String filePath, String table, String sqldata, int columnCount, String... params) {
         Document document = new Document();
+        Connection st = null;
 
         try {
             Log.i("Msg", "PdfGenerator function start.");
@@ -52,7 +53,7 @@ public class PdfGenerator {
             }
 
             // Add data
-            Connection st = ConSQL.ConClass();
+            st = ConSQL.ConClass();
             if (st != null) {
                 ResultSet rs = null;
                 PreparedStatement stmt = st.prepareStatement(sqldata);
@@ -80,6 +81,16 @@ public class PdfGenerator {
         catch (DocumentException | IOException e) {
             Log.i("Msg", e.getMessage());
             e.printStackTrace();
+        } finally {
+            // after a failure the connection, with its statement and rows, and the file are closed too
+            try {
+                if (st != null)
+                    st.close();
+            } catch (SQLException ex) {
+                Log.i("Msg", ex.getMessage());
+            }
+            if (document.isOpen())
+                document.close();
         }
     }
 
