@@ -61,7 +61,8 @@ class DbTask extends AsyncTask<Object, Integer, Object> {
     @Override
     protected Object doInBackground(Object... objects) {
         Object result;
-        for (int K = 0; K < objects.length; K++) {
+        // the message and the operation only: the SQL may hold a typed password
+        for (int K = 0; K < 2; K++) {
             Log.i("Msg", "params[" + K + "]: " + objects[K]);
         }
         new Handler(Looper.getMainLooper()).post(() -> progress.setMessage(objects[0].toString()));

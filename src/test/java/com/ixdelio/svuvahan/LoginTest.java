@@ -1,6 +1,7 @@
 package com.ixdelio.svuvahan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -40,6 +42,7 @@ public class LoginTest {
 
     @Test
     public void eachKindOfUserReachesItsMenu() throws Exception {
+        ShadowLog.clear();
         String[][] staff = {{"admin1", "adm", "Admin"}, {"ASSIGN1", "asg", "Assigner"},
                 {"APPROVE1", "apr", "Approver"}, {"EMP1", "emp", "Employee"}};
         for (String[] user : staff) {
@@ -58,6 +61,8 @@ public class LoginTest {
         NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         assertEquals("Login successful: AP03AB1234.",
                 shadowOf(nm).getAllNotifications().get(0).extras.getString("android.text"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs())
+            assertFalse(item.msg, item.msg != null && item.msg.contains("Pwd='"));
     }
 
     @Test
