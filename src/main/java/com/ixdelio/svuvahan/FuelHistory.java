@@ -114,7 +114,7 @@ public class FuelHistory extends AppCompatActivity {
                     Log.i("Msg", "Driver name item: " + item.toString());
                     if (item != null) {
                         String strRegNo = spFuelRegNo.getSelectedItem().toString();
-                        GetData(false);
+                        GetData(((CheckBox) findViewById(R.id.chkFuelApproved)).isChecked());
                     }
                 }
 
@@ -406,9 +406,20 @@ public class FuelHistory extends AppCompatActivity {
                 }
                 layout.requestLayout();
                 connection.close();
+            } else {
+                Toast.makeText(this, "Fuel history not loaded.", Toast.LENGTH_SHORT).show();
             }
         } catch (SQLException e) {
             Log.i("Msg", "Error: " + e.getMessage());
+            Toast.makeText(this, "Fuel history not loaded.", Toast.LENGTH_SHORT).show();
+        } finally {
+            try {
+                if (results != null) results.close();
+                if (statement != null) statement.close();
+                if (connection != null) connection.close();
+            } catch (SQLException e) {
+                Log.i("Msg", "Error: " + e.getMessage());
+            }
         }
         Log.i("Msg", "Exited from GetData()");
     }

@@ -75,6 +75,8 @@ public class FuelTest {
         assertEquals(2, rows(history));
         history.findViewById(R.id.chkFuelApproved).performClick();
         assertEquals(1, rows(history));
+        ((Spinner) history.findViewById(R.id.spFuelDriverName)).setSelection(1); // Ravi Rider: the approved box still filters
+        assertEquals(1, rows(history));
         history.findViewById(R.id.chkFuelApproved).performClick();
         assertEquals(2, rows(history));
         history.findViewById(R.id.btnExportFuelHistory).performClick();
