@@ -182,7 +182,7 @@ public class Request extends AppCompatActivity  implements TimePickerFragment.Ti
                                 String strReqID = txtID.getText().toString();
 
                                 if(UserType.equals("Approver")||UserType.equals("Assigner")||UserType.equals("Admin")) {
-                                    Func.showNotification(Request.this, "Message for Approver", "Fuel request number " + strReqID + " submitted successfully.", 4);
+                                    Func.showNotification(Request.this, "Message for Approver", "Request number " + strReqID + " submitted successfully.", 4);
                                 }
                             }else{
                                 Toast.makeText(Request.this, "Request not saved.", Toast.LENGTH_SHORT).show();
@@ -191,6 +191,7 @@ public class Request extends AppCompatActivity  implements TimePickerFragment.Ti
 
                 }catch (Exception ignored){
                     Log.i("Msg","Error: "+ignored.getMessage());
+                    Toast.makeText(Request.this, "Request not saved.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -225,7 +226,7 @@ public class Request extends AppCompatActivity  implements TimePickerFragment.Ti
         EditText txtPickUpTime = findViewById(R.id.txtPickupTime);
         EditText txtDepDate = findViewById(R.id.txtDepDate);
 
-        String pickupTime = ((hourOfDay < 13 ?  hourOfDay:hourOfDay-12) < 10 ? "0":"") + (hourOfDay < 13 ?  hourOfDay:hourOfDay-12) + ":" +
+        String pickupTime = ((hourOfDay == 0 ? 12 : hourOfDay < 13 ?  hourOfDay:hourOfDay-12) < 10 ? "0":"") + (hourOfDay == 0 ? 12 : hourOfDay < 13 ?  hourOfDay:hourOfDay-12) + ":" +
                 (minute< 10 ? "0":"") + minute + " " + ( hourOfDay < 12 ? "AM":"PM");
 
         Log.i("Msg", "hourOfDay: " + hourOfDay + ", minute: " + minute + ", pickupTime: " + pickupTime);
@@ -275,6 +276,8 @@ public class Request extends AppCompatActivity  implements TimePickerFragment.Ti
         Log.i("Msg", "OK: "+item[10]);
 
         Log.i("Msg","OK: "+ Utils.getSqlDateToString("dd/MM/yyyy",item[10]));
+        txtDepDate.setText(Utils.getSqlDateToString("dd/MM/yyyy",item[10]));
+        txtPickUpTime.setText(item[14] == null ? "" : new SimpleDateFormat("hh:mm a", Locale.US).format(java.sql.Timestamp.valueOf(item[14])));
 
         txtReqPurpose.setText(item[15]);
 

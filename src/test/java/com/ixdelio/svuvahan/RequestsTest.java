@@ -96,6 +96,11 @@ public class RequestsTest {
         assertEquals("EMP1 0 Railway Station Main Gate 9000000009 " + day + " " + day + " 14:30 Exam duty at the college",
                 TestDb.scalar("SELECT CONCAT_WS(' ', RequestedBy, Status, Destination, PickupPoint, ContactNo, "
                         + "FORMAT(DepDate, 'yyyy-MM-dd'), FORMAT(PickupTime, 'yyyy-MM-dd HH:mm'), Purpose) FROM Requests WHERE RequestID='" + id + "'"));
+
+        // opened again from the list, it shows the stored departure date and pickup time
+        Request opened = Robolectric.buildActivity(Request.class, new Intent().putExtra(RequestList.REQ_ID, id)).setup().get();
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(departure.getTime()) + " 02:30 PM",
+                text(opened, R.id.txtDepDate) + " " + text(opened, R.id.txtPickupTime));
     }
 
     @Test
