@@ -84,10 +84,12 @@ public class InOut extends AppCompatActivity {
         TextView txtDest =  (TextView) findViewById(R.id.txtInOutDest) ;
 
         String[] arr = ConSQL.getItems(this, qry);
-        txtReqId.setText(arr[0]);
-        txtReqBy.setText(arr[1]);
-        txtContNo.setText(arr[2]);
-        txtDest.setText(arr[3]);
+        if (arr.length == 4) {
+            txtReqId.setText(arr[0]);
+            txtReqBy.setText(arr[1]);
+            txtContNo.setText(arr[2]);
+            txtDest.setText(arr[3]);
+        }
 
         Button btnOut = (Button) findViewById(R.id.btnOut);
         Button btnContinue = (Button) findViewById(R.id.btnContinue);
@@ -149,11 +151,14 @@ public class InOut extends AppCompatActivity {
                         String updReq = "UPDATE Requests set status=1 where RegNo='"+sqlText(userId)+"' and status=0";
                         int result = ConSQL.execSql(InOut.this, updStatus + updReq);
 
-                        Toast.makeText(InOut.this, "Welcome to start Journey...", Toast.LENGTH_SHORT).show();
                         if(result > 0){
+                            Toast.makeText(InOut.this, "Welcome to start Journey...", Toast.LENGTH_SHORT).show();
                             setButtonStatus(false,true,false,false);
                             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a");
                             Func.showNotification(InOut.this,userId+" is Out.", "Welcome to start Journey...\n\nTime:"+sdf.format(new Date()), 3);
+                        }
+                        else {
+                            Toast.makeText(InOut.this, "Journey not recorded.", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -188,6 +193,9 @@ public class InOut extends AppCompatActivity {
                             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a");
                             Func.showNotification(InOut.this,userId+" is continuing journey to "+txtDest.getText().toString()+".", "Welcome to continue Journey...\n\nTime:"+sdf.format(new Date()), 3);
                         }
+                        else {
+                            Toast.makeText(InOut.this, "Journey not recorded.", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                 }
@@ -215,6 +223,9 @@ public class InOut extends AppCompatActivity {
                             setButtonStatus(false,false,false,true);
                             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a");
                             Func.showNotification(InOut.this,userId+" is dropping passenger "+txtReqBy.getText().toString()+" to "+txtDest.getText().toString()+".", "Passenger dropped at...\n\nTime:"+sdf.format(new Date()), 3);
+                        }
+                        else {
+                            Toast.makeText(InOut.this, "Journey not recorded.", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -251,6 +262,9 @@ public class InOut extends AppCompatActivity {
                             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a");
                             Func.showNotification(InOut.this,userId+" is in the University Campus.", "Vehicle available in Campus...\n\nTime:"+sdf.format(new Date()), 3);
                         }
+                        else {
+                            Toast.makeText(InOut.this, "Journey not recorded.", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
                 catch (Exception e) {
@@ -261,10 +275,12 @@ public class InOut extends AppCompatActivity {
 
         if(Func.isWithinPolygon(Func.lat,Func.lng))
         {
-            btnIn.setEnabled(true);
-            txtLatitude.setText(Func.lat+"");
-            txtLongitude.setText(Func.lng+"");
-            btnIn.callOnClick();
+            // In is pressed only where the journey's state enables it (the passenger dropped)
+            if(btnIn.isEnabled()) {
+                txtLatitude.setText(Func.lat+"");
+                txtLongitude.setText(Func.lng+"");
+                btnIn.callOnClick();
+            }
             Toast.makeText(getBaseContext(), "Inside", Toast.LENGTH_LONG).show();
         }
         else

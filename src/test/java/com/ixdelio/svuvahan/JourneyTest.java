@@ -77,6 +77,15 @@ public class JourneyTest {
                 + "FROM Notifications WHERE ToGroup=3"));
     }
 
+    @Test
+    public void reopeningTheScreenInsideTheCampusMidJourneyLeavesTheVehicleOut() throws Exception {
+        TestDb.fresh("people.sql", "trip.sql");
+        MenuTest.session("AP03AB1234", "Driver", "Dev Driver");
+        Func.lat = Func.lng = 0;
+        assertEquals("1000 0100 1 OUT FALSE START", pressAt(28.8385, 78.349, R.id.btnOut)); // out from the campus gate
+        assertEquals("0100 0010 2 CONTINUE FALSE CONTINUE", pressAt(28.8385, 78.349, R.id.btnContinue));
+    }
+
     private static int rows(Activity history, int type) {
         ((Spinner) history.findViewById(R.id.spHistoryType)).setSelection(type);
         history.findViewById(R.id.btnShowHistory).performClick();
