@@ -86,6 +86,15 @@ public class JourneyTest {
         assertEquals("0100 0010 2 CONTINUE FALSE CONTINUE", pressAt(28.8385, 78.349, R.id.btnContinue));
     }
 
+    @Test
+    public void driverWithNoRequestOpensTheScreenWithEveryButtonOff() throws Exception {
+        TestDb.fresh("people.sql");
+        MenuTest.session("AP03AB1234", "Driver", "Dev Driver");
+        Func.lat = Func.lng = 0;
+        gps(13.6288, 79.4192);
+        assertEquals("0000", buttons(inOut()));
+    }
+
     private static int rows(Activity history, int type) {
         ((Spinner) history.findViewById(R.id.spHistoryType)).setSelection(type);
         history.findViewById(R.id.btnShowHistory).performClick();
