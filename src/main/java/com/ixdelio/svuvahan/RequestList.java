@@ -121,7 +121,7 @@ public class RequestList extends AppCompatActivity implements DatePickerDialog.O
         btnExport.setOnClickListener(v -> {
             Log.i("Msg","Export button in request list clicked.");
             try {
-                File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "VehicleList.pdf");
+                File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "RequestList.pdf");
                 PdfGenerator pdfGenerator = new PdfGenerator();
                 if (!exportSql.isEmpty()) {
                     pdfGenerator.generateTablePdf(this, file.getPath(), "Requests", exportSql, 11, exportParams);
@@ -173,7 +173,7 @@ public class RequestList extends AppCompatActivity implements DatePickerDialog.O
 
         @Override
         protected Void doInBackground(String... params) {
-            progress.setMessage(params[0]);
+            runOnUiThread(() -> progress.setMessage(params[0]));
             int status=Integer.parseInt(params[1]);
 
             try {
@@ -214,6 +214,22 @@ public class RequestList extends AppCompatActivity implements DatePickerDialog.O
             super.onProgressUpdate(values);
             progress.setProgress(values[0]);
             Log.i("Msg","Called onProgressUpdate()");
+        }
+
+        @Override
+        protected void onCancelled() {
+            close();
+            progress.dismiss();
+        }
+
+        // Closes the connection, and with it the query's statement and result set
+        private void close() {
+            try {
+                if (con != null)
+                    con.close();
+            } catch (SQLException ex) {
+                Log.i("Msg", "Error:" + ex.getMessage());
+            }
         }
 
         @Override
@@ -287,11 +303,13 @@ public class RequestList extends AppCompatActivity implements DatePickerDialog.O
 
             table.addView(headerRow);
             Log.i("Msg","Header Row added GetData Async RequestList");
+            if(rs==null)
+                Toast.makeText(context, "Request list not loaded.", Toast.LENGTH_SHORT).show();
             try
             {
                 Log.i("Msg", "Entered in request list try");
                 int i=1;
-                while(rs.next()) {
+                while(rs!=null && rs.next()) {
                     Log.i("Msg", "RequestList Row: "+i);
                     row = new TableRow(context);
                     i++;
@@ -377,13 +395,16 @@ public class RequestList extends AppCompatActivity implements DatePickerDialog.O
                 }
                 Log.i("Msg",""+i);
                 table.requestLayout();
-                con.close();
             }
             catch(SQLException ex)
             {
                 Log.i("Msg","Error:"+ex.getMessage());
             }
-            progress.hide();
+            finally
+            {
+                close();
+            }
+            progress.dismiss();
             Log.i("Msg","Exited from Request list GetData()");
         }
     }

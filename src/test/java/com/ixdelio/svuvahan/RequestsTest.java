@@ -192,7 +192,7 @@ public class RequestsTest {
 
         list.findViewById(R.id.btnExportRequestList).performClick();
         assertEquals("Pdf Request List exported in downloads.", ShadowToast.getTextOfLatestToast());
-        File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "VehicleList.pdf");
+        File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "RequestList.pdf");
         String exported = PdfTextExtractor.getTextFromPage(new PdfReader(pdf.getPath()), 1);
         // one row, 25010003's (the cells wrap in the PDF)
         assertEquals(2, exported.split("EMP1", -1).length);
@@ -204,5 +204,21 @@ public class RequestsTest {
         assertEquals(Arrays.asList("25010003", "EMP1", "Return from the station", "APPROVED"), Arrays.asList(text(request, R.id.txtReqId),
                 text(request, R.id.txtReqUserId), text(request, R.id.txtRequestPurpose), text(request, R.id.btnRequestApprove)));
         assertFalse(request.findViewById(R.id.btnSaveRequest).isEnabled());
+    }
+
+    @Test
+    public void listTellsTheUserWhenTheDatabaseIsUnreachable() throws Exception {
+        MenuTest.session("EMP1", "Employee", "Esha Employee");
+        RequestList list = Robolectric.buildActivity(RequestList.class).setup().get();
+        String port = ConSQL.port;
+        ConSQL.port = "1"; // nothing listens there
+        try {
+            list.findViewById(R.id.rbNew).performClick();
+            list.findViewById(R.id.btnShowRequestList).performClick();
+            idle();
+        } finally {
+            ConSQL.port = port;
+        }
+        assertEquals("Request list not loaded.", ShadowToast.getTextOfLatestToast());
     }
 }
