@@ -215,13 +215,14 @@ public class History extends AppCompatActivity implements DatePickerDialog.OnDat
         Log.i("Msg", "History: "+sqlQuery+", "+chkDt.isChecked());
 
         // Define the SQL query
+        Connection con = null;
         try {
             Log.i("Msg","Entered in history try");
             int rowNumber = 1;
 
             String regNo=UserSessionManager.getUserId(History.this);
 
-            Connection con = ConSQL.ConClass();
+            con = ConSQL.ConClass();
             if (con != null) {
                 String sql = "select * from JourneyDetails where RegNo='"+Func.escapeSql(regNo)+"' and RequestID<>''";
                 String filter = "";
@@ -302,6 +303,13 @@ public class History extends AppCompatActivity implements DatePickerDialog.OnDat
 
         } catch (SQLException e) {
             Log.i("Msg","Error:"+e.getMessage());
+        } finally {
+            // closing the connection closes its statement and result set
+            try {
+                if (con != null) con.close();
+            } catch (SQLException e) {
+                Log.i("Msg","Error:"+e.getMessage());
+            }
         }
         Log.i("Msg","Exited from history GetData()");
     }
