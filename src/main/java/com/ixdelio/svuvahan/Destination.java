@@ -160,7 +160,8 @@ public class Destination extends AppCompatActivity {
                     }
                 }
                 catch(Exception e) {
-                    Log.i("Error",e.getMessage());
+                    Log.i("Error","Error: " + e.getMessage());
+                    Toast.makeText(Destination.this,"Destination not saved.",Toast.LENGTH_SHORT).show();
                 }
             }
         });

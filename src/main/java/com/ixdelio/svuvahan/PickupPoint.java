@@ -80,6 +80,7 @@ public class PickupPoint extends AppCompatActivity {
                 }
             }
             catch (Exception e){
+                Toast.makeText(this,"Pickup Point not saved.",Toast.LENGTH_SHORT).show();
             }
         });
 
