@@ -200,4 +200,11 @@ public class FuelRequest extends AppCompatActivity {
         });
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Permission just granted: get the location that onCreate could not
+        if (requestCode == LOCATION_PERMISSION_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            Func.getLastLocation(this, LocationServices.getFusedLocationProviderClient(this), findViewById(R.id.txtFuelReqLat), findViewById(R.id.txtFuelReqLong));
+    }
 }

@@ -293,6 +293,14 @@ public class InOut extends AppCompatActivity {
 
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Permission just granted: get the location that onCreate could not
+        if (requestCode == LOCATION_PERMISSION_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            Func.getLastLocation(this, fusedLocationClient, findViewById(R.id.txtInOutLat), findViewById(R.id.txtInOutLong));
+    }
+
     protected void setButtonStatus(boolean btnOut, boolean btnCont, boolean btnDrop, boolean btnIn)
     {
         Button btnOutEnabled = (Button) findViewById(R.id.btnOut);
