@@ -353,6 +353,7 @@ public class AddVehicle extends AppCompatActivity {
                 con.close();
             } catch (Exception ex) {
                 Log.i("Msg", "Error: " + ex.getMessage());
+                Toast.makeText(AddVehicle.this, "Vehicle not " + (isUpdate ? "updated" : "saved") + ".", Toast.LENGTH_SHORT).show();
             }
             finally {
                 try {
@@ -461,7 +462,7 @@ public class AddVehicle extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(String... strings) {
-            progDailog.setMessage(strings[0]);
+            runOnUiThread(() -> progDailog.setMessage(strings[0]));
 
             try {
                 con = ConSQL.ConClass();
@@ -510,7 +511,7 @@ public class AddVehicle extends AppCompatActivity {
             try {
                 String vtype="",vname="", hiredowned = "", model="", chesis = "", engine = "", hireDate = "", withDriver = "", ownerName = "", mobileNo = "", driverName = "", driverMobileNo = "";
                 // If no connection was made, rs stays null. rs.next() then throws, and the catch
-                // below only logs it, leaving the form unchanged.
+                // below logs it and tells the user, leaving the form unchanged.
                 if(this.rs.next())
                 {
                     Log.i("Msg", "Found");
@@ -593,8 +594,15 @@ public class AddVehicle extends AppCompatActivity {
                 con.close();
             } catch (Exception ex) {
                 Log.i("Msg", "Error: "+ ex.getMessage());
+                Toast.makeText(AddVehicle.this, "Vehicle details not loaded.", Toast.LENGTH_SHORT).show();
+            } finally {
+                try {
+                    if (con != null) con.close();
+                } catch (SQLException e) {
+                    Log.i("Msg", "Error con: "+e.getMessage());
+                }
             }
-            progDailog.hide();
+            progDailog.dismiss();
             Log.d("Msg", "GetVehicleDetails exited AddVehicle.");
         }
     }

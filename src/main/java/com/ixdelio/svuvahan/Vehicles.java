@@ -132,7 +132,7 @@ public class Vehicles extends AppCompatActivity {
         @Override
         protected Void doInBackground(String... params) {
 
-            progress.setMessage(params[0]);
+            runOnUiThread(() -> progress.setMessage(params[0]));
             // params[1] must be integer text, or parseInt throws NumberFormatException.
             int available=Integer.parseInt(params[1]);
             try
@@ -358,12 +358,20 @@ public class Vehicles extends AppCompatActivity {
                 rs.close();
                 con.close();
             }
-            catch (SQLException ex) {
+            catch (Exception ex) {
                 Log.i("Msg", "Error: " + ex.getMessage());
+                Toast.makeText(context, "Vehicle list not loaded.", Toast.LENGTH_SHORT).show();
+            }
+            finally {
+                try {
+                    if (con != null) con.close();
+                } catch (SQLException e) {
+                    Log.i("Msg", "Error con: " + e.getMessage());
+                }
             }
 
-            // Reached whether or not a SQLException was caught, so the dialog hides on both paths.
-            progress.hide();
+            // Reached whether or not an exception was caught, so the dialog is dismissed on both paths.
+            progress.dismiss();
             Log.d("Msg", "GetData exited Vehicles.");
         }
     }

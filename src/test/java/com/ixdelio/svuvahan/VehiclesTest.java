@@ -309,6 +309,22 @@ public class VehiclesTest {
     }
 
     @Test
+    public void theListAndALookupSaySoWhenTheDatabaseCannotBeReached() {
+        String port = ConSQL.port;
+        ConSQL.port = "1";
+        try {
+            Robolectric.buildActivity(Vehicles.class).setup();
+            idle();
+            assertEquals("Vehicle list not loaded.", ShadowToast.getTextOfLatestToast());
+            Robolectric.buildActivity(AddVehicle.class).setup();
+            idle();
+            assertEquals("Vehicle details not loaded.", ShadowToast.getTextOfLatestToast());
+        } finally {
+            ConSQL.port = port;
+        }
+    }
+
+    @Test
     public void aVehicleOpenedFromTheListShowsItsNameWhenItsLookupEndsAfterTheFirstLayout() {
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), AddVehicle.class)
                 .putExtra("com.ixdelio.svuvahan.MESSAGE", "AP03CD5678");
