@@ -326,8 +326,8 @@ public class AddVehicle extends AppCompatActivity {
                 Log.i("Msg", "Update/Insert: "+ id);
                 if (id > 0) {
                     savedMsg = isUpdate ? "updated" : "saved";
-                    // The button label is not reset here, so after an update the next save is
-                    // still sent as an UPDATE until another lookup runs.
+                    // The cleared form is a new vehicle, so the next save inserts.
+                    btnAddVehicle.setText(getResources().getString(R.string.add));
                     spVehicleType.setSelection(0);
                     spHiredOwned.setSelection(0);
                     spVehicleName.setSelection(0);

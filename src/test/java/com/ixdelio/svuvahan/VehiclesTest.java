@@ -172,6 +172,22 @@ public class VehiclesTest {
     }
 
     @Test
+    public void aNewVehicleSavedAfterAnUpdateIsAdded() throws Exception {
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), AddVehicle.class)
+                .putExtra("com.ixdelio.svuvahan.MESSAGE", "AP03CD5678");
+        AddVehicle add = Robolectric.buildActivity(AddVehicle.class, edit).setup().get();
+        idle();
+        saveSays(add, "Vehicle updated successfully.");
+        ((Spinner) add.findViewById(R.id.spVehicleType)).setSelection(1);
+        idle();
+        ((Spinner) add.findViewById(R.id.spVehicleName)).setSelection(1);
+        ((EditText) add.findViewById(R.id.txtRegNo)).setText("AP04XY0003");
+        ((EditText) add.findViewById(R.id.txtDriverName)).setText("Ram Driver");
+        saveSays(add, "Vehicle saved successfully.");
+        assertEquals("Starbus", TestDb.scalar("SELECT VehicleName FROM Vehicles WHERE RegNo='AP04XY0003'"));
+    }
+
+    @Test
     public void addVehicleChecksRefuseAnIncompleteFormAndAnUnknownRegNo() throws Exception {
         AddVehicle add = Robolectric.buildActivity(AddVehicle.class).setup().get();
         idle();
