@@ -270,6 +270,7 @@ public class AssignVehicle extends AppCompatActivity {
                     if(AssignedVehicle.isEmpty()){
                         txtAssignStatus.setText("Not Assigned");
                         spAssignVehicleRegNo.setEnabled(true);
+                        findViewById(R.id.btnAssign).setEnabled(true);
                         spAssignVehicleRegNo.setSelection(0);
                     }else {
                         txtAssignStatus.setText("Assigned");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 
@@ -77,6 +78,21 @@ public class AssignTest {
         // approved, and still not started until the driver presses Out; 25010002, on the same vehicle, stays unapproved
         assertEquals("0 AP03AB1234 ASSIGN1 TRUE 1 APPROVE1", request(id));
         assertEquals("0 AP03AB1234 FALSE 0", request("25010002"));
+    }
+
+    @Test
+    public void aRequestShownOnTheScreenOpenedFromTheMenuIsAssigned() throws Exception {
+        MenuTest.session("ASSIGN1", "Assigner", "Arun Assigner");
+        AssignVehicle assign = open(null);
+        Spinner requests = assign.findViewById(R.id.spAssignReqId);
+        requests.setSelection(Func.getItemPos(requests, "25010001"));
+        assign.findViewById(R.id.btnShowRequest).performClick();
+        Spinner vehicles = assign.findViewById(R.id.spAssignVehicleRegNo);
+        vehicles.setSelection(Func.getItemPos(vehicles, "AP03AB1234"));
+        Ui.idle();
+        shadowOf((View) assign.findViewById(R.id.btnAssign)).checkedPerformClick();
+        assertEquals("Vehicle assigned successfully.", ShadowToast.getTextOfLatestToast());
+        assertEquals("0 AP03AB1234 ASSIGN1 TRUE 0", request("25010001"));
     }
 
     @Test
