@@ -112,9 +112,9 @@ public class VehicleName extends AppCompatActivity {
 
                     if (insertVehicleType > 0) {
 
-                        // Moving the spinner to position 1 reloads the name list through
-                        // onItemSelected when the position changes.
-                        vType.setSelection(1);
+                        // Reloads the name list of the selected type, which now holds the new
+                        // name.
+                        VehicleName.this.ShowVehicleNames();
 
                         txtVehicleName.setText("");
                         Toast.makeText(VehicleName.this, "Vehicle Name added successfully.", Toast.LENGTH_SHORT).show();
@@ -156,6 +156,7 @@ public class VehicleName extends AppCompatActivity {
         btnVehicleNameClear.setOnClickListener((btn)->{
             EditText txtVehicleName = (EditText) findViewById(R.id.txtVehicleName);
             txtVehicleName.setText("");
+            btnSaveVehicleName.setText(R.string.save_vehicle_name);
         });
 
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {

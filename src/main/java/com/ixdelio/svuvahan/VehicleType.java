@@ -109,6 +109,8 @@ public class VehicleType extends AppCompatActivity {
         Button btnVehicleTypeClear=(Button)this.findViewById(R.id.btnVehicleTypeClear);
         btnVehicleTypeClear.setOnClickListener((btn)->{
             ((EditText) this.findViewById(R.id.txtVehicleType)).setText("");
+            ((EditText) this.findViewById(R.id.txtVehicleType)).setHint(R.string.new_type);
+            btnSaveVehicleType.setText(R.string.save_vehicle_type);
         });
 
         // The list loads once here and again after each successful insert or update.
@@ -138,8 +140,8 @@ public class VehicleType extends AppCompatActivity {
             Log.i("Msg",item.toString());
             txtVehicleType = (EditText) this.findViewById(R.id.txtVehicleType);
             txtVehicleType.setText(item.toString());
-            // The hint keeps the original value as the update key. It also shows when the box is
-            // cleared.
+            // The hint keeps the original value as the update key until Clear. It also shows
+            // when the box is emptied by hand.
             txtVehicleType.setHint(item.toString());
 
             Button btnSaveVehicleType=(Button)this.findViewById(R.id.btnSaveVehicleType);
