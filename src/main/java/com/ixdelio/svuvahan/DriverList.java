@@ -23,6 +23,7 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.ActionBar;
@@ -204,7 +205,7 @@ public class DriverList extends AppCompatActivity implements DatePickerDialog.On
 
         @Override
         protected Void doInBackground(String... msg) {
-            progress.setMessage(msg[0]);
+            runOnUiThread(() -> progress.setMessage(msg[0]));
             int flg = Integer.parseInt(msg[1]);
             try {
                 Log.i("Msg","Entered in driver list GetData Async doInBackground()");
@@ -221,7 +222,8 @@ public class DriverList extends AppCompatActivity implements DatePickerDialog.On
                 Log.i("Msg", "Driver List: " + (byDate ? dateFrom + " - " + dateTo : ""));
 
                 con = ConSQL.ConClass();
-                // With no connection, rs stays null, and onPostExecute shows only the header row.
+                // With no connection, rs stays null, and onPostExecute shows only the header row
+                // and tells the user that the drivers could not be fetched.
                 if (con != null) {
                     String query;
                     // Example: flg=0 with dates gives "...where DriverName<>'' and
@@ -462,10 +464,31 @@ public class DriverList extends AppCompatActivity implements DatePickerDialog.On
             }
             catch(Exception e) {
                 Log.i("Msg","Error: " + e.toString());
+                Toast.makeText(context, "Drivers could not be fetched.", Toast.LENGTH_SHORT).show();
+                closeAll();
             }
             // Runs whether the row loop succeeded or failed.
-            progress.hide();
+            progress.dismiss();
             Log.i("Msg","ResultSet fetched.");
+        }
+
+        /** A fetch cancelled by the next Show click skips onPostExecute, so it is closed here. */
+        @Override
+        protected void onCancelled() {
+            super.onCancelled();
+            closeAll();
+            progress.dismiss();
+        }
+
+        /** Closing the connection also closes its statement and result set. */
+        private void closeAll() {
+            try {
+                if (con != null)
+                    con.close();
+            }
+            catch(SQLException e) {
+                Log.i("Msg","Error: " + e.getMessage());
+            }
         }
     }
 

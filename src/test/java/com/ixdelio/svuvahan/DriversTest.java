@@ -5,11 +5,13 @@ import static com.ixdelio.svuvahan.Ui.pick;
 import static com.ixdelio.svuvahan.Ui.shown;
 import static com.ixdelio.svuvahan.Ui.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -160,5 +163,22 @@ public class DriversTest {
         assertEquals(ZoomInZoomOut.class.getName(), zoom.getComponent().getClassName());
         assertEquals(69, zoom.getByteArrayExtra("img").length);
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void aShowPressedAgainClosesTheFetchItCancels() throws Exception {
+        DriverList screen = Robolectric.buildActivity(DriverList.class).setup().get();
+        screen.findViewById(R.id.btnShowDriverList).performClick();
+        Dialog first = ShadowDialog.getLatestDialog();
+        assertEquals(Arrays.asList("Ravi Kumar", "Suresh Babu", "Mohan Das"), show(screen, 0));
+        assertFalse(first.isShowing());
+    }
+
+    @Test
+    public void aFetchThatFailsSaysSo() throws Exception {
+        DriverList screen = Robolectric.buildActivity(DriverList.class).setup().get();
+        TestDb.update("DROP TABLE Drivers");
+        assertEquals(Arrays.asList(), show(screen, 0));
+        assertEquals("Drivers could not be fetched.", ShadowToast.getTextOfLatestToast());
     }
 }
