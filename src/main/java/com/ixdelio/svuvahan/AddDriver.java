@@ -65,6 +65,11 @@ public class AddDriver extends AppCompatActivity implements DatePickerDialog.OnD
     private static int facing;
     private ImageView imageView;
     /**
+     * True once a photo is taken or picked here; only such a photo is saved, never the default
+     * icon or a loaded driver's stored photo.
+     */
+    private boolean photoChosen;
+    /**
      * Field codes: 1 date of birth, 2 licence expiry, 3 join date, 4 insurance expiry, 0 none yet.
      */
     int dateview = 0;
@@ -80,6 +85,7 @@ public class AddDriver extends AppCompatActivity implements DatePickerDialog.OnD
                         // larger JPEG when saved.
                         @SuppressLint("InlinedApi") Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                         imageView.setImageBitmap(bitmap);
+                        photoChosen = true;
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -106,6 +112,7 @@ public class AddDriver extends AppCompatActivity implements DatePickerDialog.OnD
                         } catch (OutOfMemoryError e) {
                             imageView.setImageBitmap(bitmap);
                         }
+                        photoChosen = true;
                     }
                 }
             });
@@ -215,26 +222,27 @@ public class AddDriver extends AppCompatActivity implements DatePickerDialog.OnD
 
             // Declare the image variable
             byte[] image = null;
-            try {
-                // If the view holds no drawable, or one that is not a BitmapDrawable, the
-                // exception is caught here. image then stays null and the query leaves the photo
-                // column out. The stored photo is left as it was on update, and NULL or the column
-                // default applies on insert.
-                @SuppressLint("NewApi") BitmapDrawable drawable = (BitmapDrawable) imgDriver.getDrawable();
-                Bitmap bitmap = drawable.getBitmap();
-                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream); // Use 0 for smaller size
-                image = byteArrayOutputStream.toByteArray(); // Convert to byte array
+            // Without a photo taken or picked here, image stays null and the query leaves the
+            // photo column out. The stored photo is left as it was on update, and NULL or the
+            // column default applies on insert.
+            if (photoChosen) {
                 try {
-                    byteArrayOutputStream.close(); // Close the stream
-                } catch (IOException e) {
-                    Log.i("Msg", "Error: " + e.getMessage());
-                    // A failed close discards the bytes, so the save goes ahead as if no photo
-                    // were set.
-                    image = null;
+                    @SuppressLint("NewApi") BitmapDrawable drawable = (BitmapDrawable) imgDriver.getDrawable();
+                    Bitmap bitmap = drawable.getBitmap();
+                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream); // Use 0 for smaller size
+                    image = byteArrayOutputStream.toByteArray(); // Convert to byte array
+                    try {
+                        byteArrayOutputStream.close(); // Close the stream
+                    } catch (IOException e) {
+                        Log.i("Msg", "Error: " + e.getMessage());
+                        // A failed close discards the bytes, so the save goes ahead as if no photo
+                        // were set.
+                        image = null;
+                    }
+                } catch (Exception e) {
+                    Log.i("Msg", "Driver Photo Error: " + e.getMessage());
                 }
-            } catch (Exception e) {
-                Log.i("Msg", "Driver Photo Error: " + e.getMessage());
             }
 
             // Blank dates become 01/01/1900 before conversion. ShowDriverDetails shows NULL dates
@@ -254,8 +262,8 @@ public class AddDriver extends AppCompatActivity implements DatePickerDialog.OnD
             try {
                 String updateFlag = btnAddDriver.getText().toString();
                 // The button label is the only switch between insert and update. ShowDriverDetails
-                // sets it to "Update" when a record is found, and a successful save sets it back
-                // to "Add". The comparison ignores case.
+                // sets it to "Update" when a record is found and back to "Add" for an unknown id,
+                // and a successful save sets it back to "Add". The comparison ignores case.
                 boolean isUpdate = (updateFlag.equalsIgnoreCase("UPDATE"));
 
                 String sHaveImage = "";
@@ -314,6 +322,7 @@ public class AddDriver extends AppCompatActivity implements DatePickerDialog.OnD
                 int rowsUpdated = pstmt.executeUpdate();
                 if (rowsUpdated > 0) {
                     String ss;
+                    String name = etName.getText().toString();
                     // Successful execution - rows updated
                     etName.setText("");
                     etFName.setText("");
@@ -326,10 +335,12 @@ public class AddDriver extends AppCompatActivity implements DatePickerDialog.OnD
                     etInsuNo.setText("");
                     etInsuExp.setText("");
                     imgDriver.setImageResource(R.drawable.icon_account_circle);
+                    imgDriver.setOnTouchListener(null);
+                    photoChosen = false;
                     ss = isUpdate ? "updated" : "added";
-                    Toast.makeText(AddDriver.this, "Driver " + etName.getText().toString() + ss + " successfully.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AddDriver.this, "Driver " + name + " " + ss + " successfully.", Toast.LENGTH_SHORT).show();
                     ss = isUpdate ? "updated" : "added";
-                    showNotification(this, "Notification for " + user_id, "Driver " + etName.getText().toString() + " is " + ss + ".");
+                    showNotification(this, "Notification for " + user_id, "Driver " + name + " is " + ss + ".");
                     btnAddDriver.setText("Add");
                 } else {
                     // No rows affected
@@ -383,7 +394,7 @@ public class AddDriver extends AppCompatActivity implements DatePickerDialog.OnD
 
     /**
      * Loads the driver whose id is in the id field into the form and switches the save button to
-     * update mode. Unknown ids clear the form instead.
+     * update mode. Unknown ids clear the form and switch it back to add mode instead.
      */
     protected void ShowDriverDetails(String s1) {
         // id, DriverName, FName, Address, ContactNo, DOB, JoinDate, DL, DLExpiry, Insurance, InsuranceExpiry, DStatus
@@ -417,6 +428,7 @@ public class AddDriver extends AppCompatActivity implements DatePickerDialog.OnD
             // the field before calling.
             sta.setString(1, etId.getText().toString());
             ResultSet rs = sta.executeQuery();
+            photoChosen = false;
 
             if (rs.next()) {
                 Log.i("Msg", "record found.");
@@ -440,6 +452,7 @@ public class AddDriver extends AppCompatActivity implements DatePickerDialog.OnD
 
                 if (photo == null) {
                     imgDriver.setImageResource(R.drawable.icon_account_circle);
+                    imgDriver.setOnTouchListener(null);
                 } else {
                     try {
                         if (photo != null && photo.length > 0) {
@@ -473,6 +486,8 @@ public class AddDriver extends AppCompatActivity implements DatePickerDialog.OnD
                 etInsuExp.setText("");
                 txtDriverStatus.setText("");
                 imgDriver.setImageResource(R.drawable.icon_account_circle);
+                imgDriver.setOnTouchListener(null);
+                btnAddDriver.setText("Add");
 
                 Toast.makeText(AddDriver.this, "Invalid driver ID.", Toast.LENGTH_SHORT).show();
             }

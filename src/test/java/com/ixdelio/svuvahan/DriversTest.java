@@ -7,7 +7,6 @@ import static com.ixdelio.svuvahan.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -79,8 +78,8 @@ public class DriversTest {
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
         screen.findViewById(R.id.btnAddDriver).performClick();
-        assertEquals("Driver added successfully.", ShadowToast.getTextOfLatestToast());
-        assertTrue(notice().matches("Notification for ADMIN1: Driver .*is added\\."));
+        assertEquals("Driver Kiran Rao added successfully.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Notification for ADMIN1: Driver Kiran Rao is added.", notice());
         assertEquals("4", TestDb.scalar("SELECT id FROM Drivers WHERE DriverName='Kiran Rao' AND DStatus='ACTIVE' AND AddedBy='ADMIN1'"));
 
         ((EditText) screen.findViewById(R.id.txtAddDriverID)).setText("4");
@@ -93,8 +92,8 @@ public class DriversTest {
 
         ((EditText) screen.findViewById(R.id.txtAddDriverContactNo)).setText("9100000010");
         screen.findViewById(R.id.btnAddDriver).performClick();
-        assertEquals("Driver updated successfully.", ShadowToast.getTextOfLatestToast());
-        assertTrue(notice().matches("Notification for ADMIN1: Driver .*is updated\\."));
+        assertEquals("Driver Kiran Rao updated successfully.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Notification for ADMIN1: Driver Kiran Rao is updated.", notice());
         assertEquals("Add", text(screen, R.id.btnAddDriver));
         assertEquals("9100000010 1988-03-05 ADMIN1", TestDb.scalar(
                 "SELECT ContactNo + ' ' + FORMAT(dob, 'yyyy-MM-dd') + ' ' + UpdatedBy FROM Drivers WHERE id=4"));
@@ -120,6 +119,20 @@ public class DriversTest {
         assertEquals("Invalid driver ID.", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("", "", "", "", "", "", "", "", "", ""), form(screen));
         assertEquals("Add", text(screen, R.id.btnAddDriver));
+    }
+
+    @Test
+    public void aNewDriverTypedAfterLookingUpAnotherIsAddedWithoutAPhoto() throws Exception {
+        AddDriver screen = Robolectric.buildActivity(AddDriver.class).setup().get();
+        ((EditText) screen.findViewById(R.id.txtAddDriverID)).setText("1");
+        screen.findViewById(R.id.btnAddDriverSearch).performClick();
+        ((EditText) screen.findViewById(R.id.txtAddDriverID)).setText("99");
+        screen.findViewById(R.id.btnAddDriverSearch).performClick();
+        ((EditText) screen.findViewById(R.id.txtAddDriverName)).setText("Kiran Rao");
+        ((EditText) screen.findViewById(R.id.txtAddDriverContactNo)).setText("9100000009");
+        screen.findViewById(R.id.btnAddDriver).performClick();
+        assertEquals("Driver Kiran Rao added successfully.", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", TestDb.scalar("SELECT count(*) FROM Drivers WHERE DriverName='Kiran Rao' AND Photo IS NULL"));
     }
 
     /** Picks the status, presses Show and waits for the table; gives the names listed. */
