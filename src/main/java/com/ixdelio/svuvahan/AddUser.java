@@ -39,6 +39,8 @@ public class AddUser extends AppCompatActivity {
     private static final int PICK_IMAGE_GALLERY = 2;
 
     int dateview=0;
+    // true once a photo is taken or picked here; only such a photo is saved, not the shown default icon or stored photo
+    boolean photoChosen;
 
 
     @Override
@@ -109,22 +111,25 @@ public class AddUser extends AppCompatActivity {
                 etUserConfirmPwd.requestFocus();
             } else {
                 byte[] imgData= null;
-                try{
-                    Bitmap bmap= ((BitmapDrawable)imgUserPhoto.getDrawable()).getBitmap();
-                    ByteArrayOutputStream bos=new ByteArrayOutputStream();
-                    bmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                    imgData=bos.toByteArray();
-                    try {
-                        bos.close();
-                    } catch (IOException ex) {
+                if (photoChosen) {
+                    try{
+                        Bitmap bmap= ((BitmapDrawable)imgUserPhoto.getDrawable()).getBitmap();
+                        ByteArrayOutputStream bos=new ByteArrayOutputStream();
+                        bmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                        imgData=bos.toByteArray();
+                        try {
+                            bos.close();
+                        } catch (IOException ex) {
+                            Log.i("Msg", "Error: " + ex.getMessage());
+                        }
+                    } catch(Exception ex) {
                         Log.i("Msg", "Error: " + ex.getMessage());
                     }
-                } catch(Exception ex) {
-                    Log.i("Msg", "Error: " + ex.getMessage());
                 }
 
+                Connection con=null;
                 try{
-                    Connection con=ConSQL.ConClass();
+                    con=ConSQL.ConClass();
                     String query1="INSERT INTO Users(UserID,pwd,UserType,Name,ContactNo,photo,UStatus) VALUES(?,?,?,?,?,?,?)";
                     PreparedStatement preparedStatement=con.prepareStatement(query1);
                     preparedStatement.setString(1,etUserId.getText().toString());
@@ -153,6 +158,12 @@ public class AddUser extends AppCompatActivity {
                     con.close();
                 } catch (Exception ex) {
                     Log.i("Msg","Error: " + ex.getMessage());
+                    Toast.makeText(this,"User not inserted.", Toast.LENGTH_SHORT).show();
+                    try {
+                        if (con!=null) con.close();
+                    } catch (SQLException e) {
+                        Log.i("Msg", "Error: " + e.getMessage());
+                    }
                 }
             }
         });
@@ -169,20 +180,23 @@ public class AddUser extends AppCompatActivity {
                 etUserConfirmPwd.requestFocus();
             } else {
                 byte[] imgData= null;
-                try{
-                    Bitmap bmap= ((BitmapDrawable)imgUserPhoto.getDrawable()).getBitmap();
-                    ByteArrayOutputStream bos=new ByteArrayOutputStream();
-                    bmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                    imgData=bos.toByteArray();
-                    try {
-                        bos.close();
-                    } catch (IOException ex) {
+                if (photoChosen) {
+                    try{
+                        Bitmap bmap= ((BitmapDrawable)imgUserPhoto.getDrawable()).getBitmap();
+                        ByteArrayOutputStream bos=new ByteArrayOutputStream();
+                        bmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                        imgData=bos.toByteArray();
+                        try {
+                            bos.close();
+                        } catch (IOException ex) {
+                            Log.i("Msg", "Error: " + ex.getMessage());
+                        }
+                    } catch(Exception ex) {
                         Log.i("Msg", "Error: " + ex.getMessage());
                     }
-                } catch(Exception ex) {
-                    Log.i("Msg", "Error: " + ex.getMessage());
                 }
 
+                Connection con=null;
                 try{
                     int n;
                     // photo and password columns are only updated when a photo / new password is given
@@ -195,7 +209,7 @@ public class AddUser extends AppCompatActivity {
                         query1="UPDATE Users SET UserType=?,Name=?,ContactNo=?,UStatus=?,pwd=?,photo=? WHERE UserID=?";
                     }
 
-                    Connection con=ConSQL.ConClass();
+                    con=ConSQL.ConClass();
                     PreparedStatement preparedStatement=con.prepareStatement(query1);
                     preparedStatement.setString(1,spUserType.getSelectedItem().toString());
                     preparedStatement.setString(2,etUserName.getText().toString());
@@ -234,6 +248,12 @@ public class AddUser extends AppCompatActivity {
                     con.close();
                 } catch (Exception ex) {
                     Log.i("Msg","Error: " + ex.getMessage());
+                    Toast.makeText(this,"User not updated.", Toast.LENGTH_SHORT).show();
+                    try {
+                        if (con!=null) con.close();
+                    } catch (SQLException e) {
+                        Log.i("Msg", "Error: " + e.getMessage());
+                    }
                 }
             }
         };
@@ -301,6 +321,7 @@ public class AddUser extends AppCompatActivity {
                     userPhoto=toTransform;
                     imgUserPhoto.setImageBitmap(userPhoto);
                 }
+                photoChosen = true;
             } else if (request == PICK_IMAGE_GALLERY) {
                 try {
                     userPhoto = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
@@ -310,6 +331,7 @@ public class AddUser extends AppCompatActivity {
                 }
                 Log.i("Msg",userPhoto.toString());
                 imgUserPhoto.setImageBitmap(userPhoto);
+                photoChosen = true;
             }
 
 
@@ -317,8 +339,9 @@ public class AddUser extends AppCompatActivity {
     }
 
     protected void ShowUserDetails(String sUserId) {
+        Connection con=null;
         try {
-            Connection con=ConSQL.ConClass();
+            con=ConSQL.ConClass();
             PreparedStatement stmt=con.prepareStatement("select * from Users where userId=?");
             ImageView imgUserPhoto=this.findViewById(R.id.imgUserPhoto);
             Spinner spUserType=this.findViewById(R.id.spAddUserType);
@@ -332,6 +355,7 @@ public class AddUser extends AppCompatActivity {
             ResultSet rs=stmt.executeQuery();
             if (rs.next()) {
                 Log.i("Msg", "user record found.");
+                photoChosen = false;
                 spUserType.setSelection(Func.getItemPos(spUserType, rs.getString(4)));
                 etUserName.setText(rs.getString(5));
                 etUserContactNo.setText(rs.getString(6));
@@ -384,6 +408,11 @@ public class AddUser extends AppCompatActivity {
             con.close();
         } catch (SQLException ex) {
             Log.i("Msg", "Error: " + ex.getMessage());
+            try {
+                con.close();
+            } catch (SQLException e) {
+                Log.i("Msg", "Error: " + e.getMessage());
+            }
         }
     }
 }

@@ -100,6 +100,13 @@ public class UsersTest {
     }
 
     @Test
+    public void updatingAUserWithoutAPhotoStoresNoPhoto() throws Exception {
+        search("ADMIN1").findViewById(R.id.btnUpdateUser).performClick();
+        assertEquals("User updated successfully.", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", TestDb.scalar("SELECT count(*) FROM Users WHERE UserID='ADMIN1' AND Photo IS NULL"));
+    }
+
+    @Test
     public void addANewUserWithAGalleryPhoto() throws Exception {
         AddUser screen = search("APPROVE2");
         assertEquals("Invalid User ID.", ShadowToast.getTextOfLatestToast());
@@ -140,6 +147,9 @@ public class UsersTest {
         assertEquals("Please type password.", add(screen));
         type(screen, R.id.txtAddUserPassword, "pw");
         assertEquals("Confirm password mismatch.", add(screen));
+        type(screen, R.id.txtAddUserConfirmPassword, "pw");
+        type(screen, R.id.txtAddUserID, "ASSIGN1"); // taken
+        assertEquals("User not inserted.", add(screen));
         assertEquals("3", TestDb.scalar("SELECT count(*) FROM Users"));
     }
 }
