@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.ActionBar;
@@ -40,11 +41,12 @@ public class Users extends AppCompatActivity {
             finish();
         });
         TableLayout table = (TableLayout) findViewById(R.id.myUserLayout);
+        Connection con = null;
         try {
             TableRow row;
             TextView tv;
             Log.i("Msg","Entered in users try");
-            Connection con = ConSQL.ConClass();
+            con = ConSQL.ConClass();
             if (con != null) {
                 String sql = "select * from Users";
                 Statement stmt = con.createStatement();
@@ -124,6 +126,13 @@ public class Users extends AppCompatActivity {
         catch(SQLException ex)
         {
             Log.i("Error",ex.getMessage());
+            Toast.makeText(this, "Users could not be fetched.", Toast.LENGTH_SHORT).show();
+            try {
+                if (con != null)
+                    con.close();
+            } catch (SQLException e) {
+                Log.i("Error", e.getMessage());
+            }
         }
     }
 }

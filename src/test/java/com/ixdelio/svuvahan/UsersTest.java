@@ -78,6 +78,13 @@ public class UsersTest {
     }
 
     @Test
+    public void aUserListThatCannotBeFetchedSaysSo() throws Exception {
+        TestDb.update("DROP TABLE Users");
+        Robolectric.buildActivity(Users.class).setup();
+        assertEquals("Users could not be fetched.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void updateAUserWithAndWithoutANewPasswordAndPhoto() throws Exception {
         AddUser screen = search("ASSIGN1");
         type(screen, R.id.txtAddUserName, "Arun Kumar");
