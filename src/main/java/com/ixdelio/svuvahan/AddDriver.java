@@ -419,7 +419,7 @@ public class AddDriver extends AppCompatActivity implements DatePickerDialog.OnD
         imgDriver = findViewById(R.id.imgDriverPhoto);
         btnAddDriver = findViewById(R.id.btnAddDriver);
 
-        Connection con;
+        Connection con = null;
 
         try {
             con = ConSQL.ConClass();
@@ -495,6 +495,11 @@ public class AddDriver extends AppCompatActivity implements DatePickerDialog.OnD
             con.close();
         } catch (SQLException e) {
             Log.i("Msg", "Error: " + e.getMessage());
+            try {
+                con.close();
+            } catch (SQLException ex) {
+                Log.i("Msg", "Error: " + ex.getMessage());
+            }
         }
     }
 
