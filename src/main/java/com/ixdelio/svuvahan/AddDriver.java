@@ -493,10 +493,11 @@ public class AddDriver extends AppCompatActivity implements DatePickerDialog.OnD
             }
 
             con.close();
-        } catch (SQLException e) {
+        } catch (Exception e) {
             Log.i("Msg", "Error: " + e.getMessage());
+            Toast.makeText(AddDriver.this, "Driver details not loaded.", Toast.LENGTH_SHORT).show();
             try {
-                con.close();
+                if (con != null) con.close();
             } catch (SQLException ex) {
                 Log.i("Msg", "Error: " + ex.getMessage());
             }

@@ -406,10 +406,11 @@ public class AddUser extends AppCompatActivity {
 
             }
             con.close();
-        } catch (SQLException ex) {
+        } catch (Exception ex) {
             Log.i("Msg", "Error: " + ex.getMessage());
+            Toast.makeText(this, "User details not loaded.", Toast.LENGTH_SHORT).show();
             try {
-                con.close();
+                if (con != null) con.close();
             } catch (SQLException e) {
                 Log.i("Msg", "Error: " + e.getMessage());
             }

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.net.ServerSocket;
 
 /** Users and AddUser, run as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +83,24 @@ public class UsersTest {
         TestDb.update("DROP TABLE Users");
         Robolectric.buildActivity(Users.class).setup();
         assertEquals("Users could not be fetched.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aUserOrDriverSearchedWhileTheDatabaseIsUnreachableSaysSo() throws Exception {
+        String port = ConSQL.port;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            ConSQL.port = String.valueOf(closed.getLocalPort());
+        }
+        try {
+            search("ASSIGN1");
+            assertEquals("User details not loaded.", ShadowToast.getTextOfLatestToast());
+            AddDriver driver = Robolectric.buildActivity(AddDriver.class).setup().get();
+            type(driver, R.id.txtAddDriverID, "4");
+            driver.findViewById(R.id.btnAddDriverSearch).performClick();
+            assertEquals("Driver details not loaded.", ShadowToast.getTextOfLatestToast());
+        } finally {
+            ConSQL.port = port;
+        }
     }
 
     @Test
