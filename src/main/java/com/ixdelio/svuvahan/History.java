@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.ActionBar;
@@ -299,10 +300,13 @@ public class History extends AppCompatActivity implements DatePickerDialog.OnDat
                 tl.requestLayout();
 
                 con.close();
+            } else {
+                Toast.makeText(this, "Journey history not loaded.", Toast.LENGTH_SHORT).show();
             }
 
         } catch (SQLException e) {
             Log.i("Msg","Error:"+e.getMessage());
+            Toast.makeText(this, "Journey history not loaded.", Toast.LENGTH_SHORT).show();
         } finally {
             // closing the connection closes its statement and result set
             try {

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,5 +123,9 @@ public class JourneyTest {
         assertEquals("08/01/2025 20/01/2025", ((TextView) history.findViewById(R.id.txtHistoryFrom)).getText() + " "
                 + ((TextView) history.findViewById(R.id.txtHistoryTo)).getText());
         assertEquals(2, rows(history, 0));
+
+        TestDb.update("DROP TABLE JourneyDetails");
+        assertEquals(0, rows(history, 0));
+        assertEquals("Journey history not loaded.", ShadowToast.getTextOfLatestToast());
     }
 }
