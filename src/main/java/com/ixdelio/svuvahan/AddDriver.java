@@ -222,28 +222,29 @@ public class AddDriver extends AppCompatActivity implements DatePickerDialog.OnD
 
             // Declare the image variable
             byte[] image = null;
-            // Without a photo taken or picked here, image stays null and the query leaves the
-            // photo column out. The stored photo is left as it was on update, and NULL or the
-            // column default applies on insert.
-            if (photoChosen) {
+            try {
+                // If the view holds no drawable, or one that is not a BitmapDrawable, the
+                // exception is caught here. image then stays null and the query leaves the photo
+                // column out. The stored photo is left as it was on update, and NULL or the column
+                // default applies on insert.
+                @SuppressLint("NewApi") BitmapDrawable drawable = (BitmapDrawable) imgDriver.getDrawable();
+                Bitmap bitmap = drawable.getBitmap();
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream); // Use 0 for smaller size
+                image = byteArrayOutputStream.toByteArray(); // Convert to byte array
                 try {
-                    @SuppressLint("NewApi") BitmapDrawable drawable = (BitmapDrawable) imgDriver.getDrawable();
-                    Bitmap bitmap = drawable.getBitmap();
-                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream); // Use 0 for smaller size
-                    image = byteArrayOutputStream.toByteArray(); // Convert to byte array
-                    try {
-                        byteArrayOutputStream.close(); // Close the stream
-                    } catch (IOException e) {
-                        Log.i("Msg", "Error: " + e.getMessage());
-                        // A failed close discards the bytes, so the save goes ahead as if no photo
-                        // were set.
-                        image = null;
-                    }
-                } catch (Exception e) {
-                    Log.i("Msg", "Driver Photo Error: " + e.getMessage());
+                    byteArrayOutputStream.close(); // Close the stream
+                } catch (IOException e) {
+                    Log.i("Msg", "Error: " + e.getMessage());
+                    // A failed close discards the bytes, so the save goes ahead as if no photo
+                    // were set.
+                    image = null;
                 }
+            } catch (Exception e) {
+                Log.i("Msg", "Driver Photo Error: " + e.getMessage());
             }
+            // Only a photo taken or picked here is saved: without one the photo column is left out.
+            if (!photoChosen) image = null;
 
             // Blank dates become 01/01/1900 before conversion. ShowDriverDetails shows NULL dates
             // from the table as the same value, so a record read and saved again keeps 01/01/1900.

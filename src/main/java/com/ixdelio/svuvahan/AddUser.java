@@ -39,7 +39,7 @@ public class AddUser extends AppCompatActivity {
     private static final int PICK_IMAGE_GALLERY = 2;
 
     int dateview=0;
-    // true once a photo is taken or picked here; only such a photo is saved, not the shown default icon or stored photo
+    // true once a photo is taken or picked here
     boolean photoChosen;
 
 
@@ -111,21 +111,21 @@ public class AddUser extends AppCompatActivity {
                 etUserConfirmPwd.requestFocus();
             } else {
                 byte[] imgData= null;
-                if (photoChosen) {
-                    try{
-                        Bitmap bmap= ((BitmapDrawable)imgUserPhoto.getDrawable()).getBitmap();
-                        ByteArrayOutputStream bos=new ByteArrayOutputStream();
-                        bmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                        imgData=bos.toByteArray();
-                        try {
-                            bos.close();
-                        } catch (IOException ex) {
-                            Log.i("Msg", "Error: " + ex.getMessage());
-                        }
-                    } catch(Exception ex) {
+                try{
+                    Bitmap bmap= ((BitmapDrawable)imgUserPhoto.getDrawable()).getBitmap();
+                    ByteArrayOutputStream bos=new ByteArrayOutputStream();
+                    bmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                    imgData=bos.toByteArray();
+                    try {
+                        bos.close();
+                    } catch (IOException ex) {
                         Log.i("Msg", "Error: " + ex.getMessage());
                     }
+                } catch(Exception ex) {
+                    Log.i("Msg", "Error: " + ex.getMessage());
                 }
+                // only a photo taken or picked here is saved, not the default icon or a stored photo
+                if (!photoChosen) imgData = null;
 
                 Connection con=null;
                 try{
@@ -180,21 +180,21 @@ public class AddUser extends AppCompatActivity {
                 etUserConfirmPwd.requestFocus();
             } else {
                 byte[] imgData= null;
-                if (photoChosen) {
-                    try{
-                        Bitmap bmap= ((BitmapDrawable)imgUserPhoto.getDrawable()).getBitmap();
-                        ByteArrayOutputStream bos=new ByteArrayOutputStream();
-                        bmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                        imgData=bos.toByteArray();
-                        try {
-                            bos.close();
-                        } catch (IOException ex) {
-                            Log.i("Msg", "Error: " + ex.getMessage());
-                        }
-                    } catch(Exception ex) {
+                try{
+                    Bitmap bmap= ((BitmapDrawable)imgUserPhoto.getDrawable()).getBitmap();
+                    ByteArrayOutputStream bos=new ByteArrayOutputStream();
+                    bmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                    imgData=bos.toByteArray();
+                    try {
+                        bos.close();
+                    } catch (IOException ex) {
                         Log.i("Msg", "Error: " + ex.getMessage());
                     }
+                } catch(Exception ex) {
+                    Log.i("Msg", "Error: " + ex.getMessage());
                 }
+                // only a photo taken or picked here is saved, not the default icon or a stored photo
+                if (!photoChosen) imgData = null;
 
                 Connection con=null;
                 try{
