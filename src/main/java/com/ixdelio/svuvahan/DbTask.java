@@ -106,47 +106,48 @@ class DbTask extends AsyncTask<Object, Integer, Object> {
                         prepStmt = con.prepareStatement((String) objects[2]);
                         @SuppressWarnings("unchecked")
                         Map<String, Object> params = (HashMap) objects[3];
-                        // each entry binds the next ? in the map's order (a LinkedHashMap keeps the caller's)
-                        int K = 0;
-                        for (Map.Entry<String, Object> entry : params.entrySet()) {
-                            K++;
-                            switch (entry.getKey()) {
-                                case "String":
-                                    prepStmt.setString(K, (String) entry.getValue());
-                                    break;
-                                case "Bytes":
-                                    prepStmt.setBytes(K, (byte[]) entry.getValue());
-                                    break;
-                                case "Byte":
-                                    prepStmt.setByte(K, (byte) entry.getValue());
-                                    break;
-                                case "Short":
-                                    prepStmt.setShort(K, (short) entry.getValue());
-                                    break;
-                                case "Int":
-                                    prepStmt.setInt(K, (int) entry.getValue());
-                                    break;
-                                case "Long":
-                                    prepStmt.setLong(K, (long) entry.getValue());
-                                    break;
-                                case "Float":
-                                    prepStmt.setFloat(K, (float) entry.getValue());
-                                    break;
-                                case "Double":
-                                    prepStmt.setDouble(K, (double) entry.getValue());
-                                    break;
-                                case "BigDecimal":
-                                    prepStmt.setBigDecimal(K, (BigDecimal) entry.getValue());
-                                    break;
-                                case "Date":
-                                    prepStmt.setDate(K, (Date) entry.getValue());
-                                    break;
-                                case "Time":
-                                    prepStmt.setTime(K, (Time) entry.getValue());
-                                    break;
-                                case "Object":
-                                    prepStmt.setObject(K, entry.getValue());
-                                    break;
+                        // the K-th entry binds the K-th ? once, in the map's order (a LinkedHashMap keeps the caller's)
+                        ArrayList<Map.Entry<String, Object>> entries = new ArrayList<>(params.entrySet());
+                        for (int K = 1; K <= entries.size(); K++) {
+                            for (Map.Entry<String, Object> entry : entries.subList(K - 1, K)) {
+                                switch (entry.getKey()) {
+                                    case "String":
+                                        prepStmt.setString(K, (String) entry.getValue());
+                                        break;
+                                    case "Bytes":
+                                        prepStmt.setBytes(K, (byte[]) entry.getValue());
+                                        break;
+                                    case "Byte":
+                                        prepStmt.setByte(K, (byte) entry.getValue());
+                                        break;
+                                    case "Short":
+                                        prepStmt.setShort(K, (short) entry.getValue());
+                                        break;
+                                    case "Int":
+                                        prepStmt.setInt(K, (int) entry.getValue());
+                                        break;
+                                    case "Long":
+                                        prepStmt.setLong(K, (long) entry.getValue());
+                                        break;
+                                    case "Float":
+                                        prepStmt.setFloat(K, (float) entry.getValue());
+                                        break;
+                                    case "Double":
+                                        prepStmt.setDouble(K, (double) entry.getValue());
+                                        break;
+                                    case "BigDecimal":
+                                        prepStmt.setBigDecimal(K, (BigDecimal) entry.getValue());
+                                        break;
+                                    case "Date":
+                                        prepStmt.setDate(K, (Date) entry.getValue());
+                                        break;
+                                    case "Time":
+                                        prepStmt.setTime(K, (Time) entry.getValue());
+                                        break;
+                                    case "Object":
+                                        prepStmt.setObject(K, entry.getValue());
+                                        break;
+                                }
                             }
                         }
                         result = prepStmt.executeUpdate();
@@ -158,47 +159,48 @@ class DbTask extends AsyncTask<Object, Integer, Object> {
                         prepStmt = con.prepareStatement((String) objects[2]);
                         @SuppressWarnings("unchecked")
                         Map<String, Object> params = (HashMap) objects[3];
-                        // each entry binds the next ? in the map's order (a LinkedHashMap keeps the caller's)
-                        int K = 0;
-                        for (Map.Entry<String, Object> entry : params.entrySet()) {
-                            K++;
-                            switch (entry.getKey()) {
-                                case "String":
-                                    prepStmt.setString(K, (String) entry.getValue());
-                                    break;
-                                case "Bytes":
-                                    prepStmt.setBytes(K, (byte[]) entry.getValue());
-                                    break;
-                                case "Byte":
-                                    prepStmt.setByte(K, (byte) entry.getValue());
-                                    break;
-                                case "Short":
-                                    prepStmt.setShort(K, (short) entry.getValue());
-                                    break;
-                                case "Int":
-                                    prepStmt.setInt(K, (int) entry.getValue());
-                                    break;
-                                case "Long":
-                                    prepStmt.setLong(K, (long) entry.getValue());
-                                    break;
-                                case "Float":
-                                    prepStmt.setFloat(K, (float) entry.getValue());
-                                    break;
-                                case "Double":
-                                    prepStmt.setDouble(K, (double) entry.getValue());
-                                    break;
-                                case "BigDecimal":
-                                    prepStmt.setBigDecimal(K, (BigDecimal) entry.getValue());
-                                    break;
-                                case "Date":
-                                    prepStmt.setDate(K, (java.sql.Date) entry.getValue());
-                                    break;
-                                case "Time":
-                                    prepStmt.setTime(K, (Time) entry.getValue());
-                                    break;
-                                case "Object":
-                                    prepStmt.setObject(K, entry.getValue());
-                                    break;
+                        // the K-th entry binds the K-th ? once, in the map's order (a LinkedHashMap keeps the caller's)
+                        ArrayList<Map.Entry<String, Object>> entries = new ArrayList<>(params.entrySet());
+                        for (int K = 1; K <= entries.size(); K++) {
+                            for (Map.Entry<String, Object> entry : entries.subList(K - 1, K)) {
+                                switch (entry.getKey()) {
+                                    case "String":
+                                        prepStmt.setString(K, (String) entry.getValue());
+                                        break;
+                                    case "Bytes":
+                                        prepStmt.setBytes(K, (byte[]) entry.getValue());
+                                        break;
+                                    case "Byte":
+                                        prepStmt.setByte(K, (byte) entry.getValue());
+                                        break;
+                                    case "Short":
+                                        prepStmt.setShort(K, (short) entry.getValue());
+                                        break;
+                                    case "Int":
+                                        prepStmt.setInt(K, (int) entry.getValue());
+                                        break;
+                                    case "Long":
+                                        prepStmt.setLong(K, (long) entry.getValue());
+                                        break;
+                                    case "Float":
+                                        prepStmt.setFloat(K, (float) entry.getValue());
+                                        break;
+                                    case "Double":
+                                        prepStmt.setDouble(K, (double) entry.getValue());
+                                        break;
+                                    case "BigDecimal":
+                                        prepStmt.setBigDecimal(K, (BigDecimal) entry.getValue());
+                                        break;
+                                    case "Date":
+                                        prepStmt.setDate(K, (java.sql.Date) entry.getValue());
+                                        break;
+                                    case "Time":
+                                        prepStmt.setTime(K, (Time) entry.getValue());
+                                        break;
+                                    case "Object":
+                                        prepStmt.setObject(K, entry.getValue());
+                                        break;
+                                }
                             }
                         }
                         result = prepStmt.executeUpdate();
