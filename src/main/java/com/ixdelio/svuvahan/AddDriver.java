@@ -497,11 +497,7 @@ public class AddDriver extends AppCompatActivity implements DatePickerDialog.OnD
         } catch (Exception e) {
             Log.i("Msg", "Error: " + e.getMessage());
             Toast.makeText(AddDriver.this, "Driver details not loaded.", Toast.LENGTH_SHORT).show();
-            try {
-                if (con != null) con.close();
-            } catch (SQLException ex) {
-                Log.i("Msg", "Error: " + ex.getMessage());
-            }
+            ConSQL.close(con);
         }
     }
 

@@ -159,11 +159,7 @@ public class AddUser extends AppCompatActivity {
                 } catch (Exception ex) {
                     Log.i("Msg","Error: " + ex.getMessage());
                     Toast.makeText(this,"User not inserted.", Toast.LENGTH_SHORT).show();
-                    try {
-                        if (con!=null) con.close();
-                    } catch (SQLException e) {
-                        Log.i("Msg", "Error: " + e.getMessage());
-                    }
+                    ConSQL.close(con);
                 }
             }
         });
@@ -249,11 +245,7 @@ public class AddUser extends AppCompatActivity {
                 } catch (Exception ex) {
                     Log.i("Msg","Error: " + ex.getMessage());
                     Toast.makeText(this,"User not updated.", Toast.LENGTH_SHORT).show();
-                    try {
-                        if (con!=null) con.close();
-                    } catch (SQLException e) {
-                        Log.i("Msg", "Error: " + e.getMessage());
-                    }
+                    ConSQL.close(con);
                 }
             }
         };
@@ -409,11 +401,7 @@ public class AddUser extends AppCompatActivity {
         } catch (Exception ex) {
             Log.i("Msg", "Error: " + ex.getMessage());
             Toast.makeText(this, "User details not loaded.", Toast.LENGTH_SHORT).show();
-            try {
-                if (con != null) con.close();
-            } catch (SQLException e) {
-                Log.i("Msg", "Error: " + e.getMessage());
-            }
+            ConSQL.close(con);
         }
     }
 }

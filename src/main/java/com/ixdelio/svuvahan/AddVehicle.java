@@ -596,11 +596,7 @@ public class AddVehicle extends AppCompatActivity {
                 Log.i("Msg", "Error: "+ ex.getMessage());
                 Toast.makeText(AddVehicle.this, "Vehicle details not loaded.", Toast.LENGTH_SHORT).show();
             } finally {
-                try {
-                    if (con != null) con.close();
-                } catch (SQLException e) {
-                    Log.i("Msg", "Error con: "+e.getMessage());
-                }
+                ConSQL.close(con);
             }
             progDailog.dismiss();
             Log.d("Msg", "GetVehicleDetails exited AddVehicle.");

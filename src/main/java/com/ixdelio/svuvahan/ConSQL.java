@@ -41,6 +41,16 @@ public class ConSQL {
         return con;
     }
 
+    /** Closes a connection, if there is one, and with it its statements and result sets. */
+    public static void close(Connection con) {
+        try {
+            if (con != null)
+                con.close();
+        } catch (Exception e) {
+            Log.i("Msg", "Error: " + e.getMessage());
+        }
+    }
+
     public static boolean execSqlBool(Context context, String sql) {
         Log.i("Msg", "start execSqlBool");
         Connection con = null;

@@ -465,7 +465,7 @@ public class DriverList extends AppCompatActivity implements DatePickerDialog.On
             catch(Exception e) {
                 Log.i("Msg","Error: " + e.toString());
                 Toast.makeText(context, "Drivers could not be fetched.", Toast.LENGTH_SHORT).show();
-                closeAll();
+                ConSQL.close(con);
             }
             // Runs whether the row loop succeeded or failed.
             progress.dismiss();
@@ -476,19 +476,8 @@ public class DriverList extends AppCompatActivity implements DatePickerDialog.On
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            closeAll();
+            ConSQL.close(con);
             progress.dismiss();
-        }
-
-        /** Closing the connection also closes its statement and result set. */
-        private void closeAll() {
-            try {
-                if (con != null)
-                    con.close();
-            }
-            catch(SQLException e) {
-                Log.i("Msg","Error: " + e.getMessage());
-            }
         }
     }
 

@@ -309,11 +309,7 @@ public class History extends AppCompatActivity implements DatePickerDialog.OnDat
             Toast.makeText(this, "Journey history not loaded.", Toast.LENGTH_SHORT).show();
         } finally {
             // closing the connection closes its statement and result set
-            try {
-                if (con != null) con.close();
-            } catch (SQLException e) {
-                Log.i("Msg","Error:"+e.getMessage());
-            }
+            ConSQL.close(con);
         }
         Log.i("Msg","Exited from history GetData()");
     }

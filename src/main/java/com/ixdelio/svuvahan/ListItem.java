@@ -48,12 +48,7 @@ public class ListItem {
         } catch (SQLException ex) {
             ex.printStackTrace();
         } finally {
-            try {
-                if (connect != null)
-                    connect.close();
-            } catch (SQLException ex) {
-                ex.printStackTrace();
-            }
+            ConSQL.close(connect);
         }
         return data;
     }
@@ -92,12 +87,7 @@ public class ListItem {
         } catch (SQLException ex) {
             ex.printStackTrace();
         } finally {
-            try {
-                if (connect != null)
-                    connect.close();
-            } catch (SQLException ex) {
-                ex.printStackTrace();
-            }
+            ConSQL.close(connect);
         }
     }
 

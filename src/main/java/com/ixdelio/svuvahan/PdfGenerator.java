@@ -83,12 +83,7 @@ public class PdfGenerator {
             e.printStackTrace();
         } finally {
             // after a failure the connection, with its statement and rows, and the file are closed too
-            try {
-                if (st != null)
-                    st.close();
-            } catch (SQLException ex) {
-                Log.i("Msg", ex.getMessage());
-            }
+            ConSQL.close(st);
             if (document.isOpen())
                 document.close();
         }

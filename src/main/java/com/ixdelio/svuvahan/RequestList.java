@@ -218,18 +218,8 @@ public class RequestList extends AppCompatActivity implements DatePickerDialog.O
 
         @Override
         protected void onCancelled() {
-            close();
+            ConSQL.close(con);
             progress.dismiss();
-        }
-
-        // Closes the connection, and with it the query's statement and result set
-        private void close() {
-            try {
-                if (con != null)
-                    con.close();
-            } catch (SQLException ex) {
-                Log.i("Msg", "Error:" + ex.getMessage());
-            }
         }
 
         @Override
@@ -402,7 +392,7 @@ public class RequestList extends AppCompatActivity implements DatePickerDialog.O
             }
             finally
             {
-                close();
+                ConSQL.close(con);
             }
             progress.dismiss();
             Log.i("Msg","Exited from Request list GetData()");

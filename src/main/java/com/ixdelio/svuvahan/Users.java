@@ -127,12 +127,7 @@ public class Users extends AppCompatActivity {
         {
             Log.i("Error",ex.getMessage());
             Toast.makeText(this, "Users could not be fetched.", Toast.LENGTH_SHORT).show();
-            try {
-                if (con != null)
-                    con.close();
-            } catch (SQLException e) {
-                Log.i("Error", e.getMessage());
-            }
+            ConSQL.close(con);
         }
     }
 }

@@ -363,11 +363,7 @@ public class Vehicles extends AppCompatActivity {
                 Toast.makeText(context, "Vehicle list not loaded.", Toast.LENGTH_SHORT).show();
             }
             finally {
-                try {
-                    if (con != null) con.close();
-                } catch (SQLException e) {
-                    Log.i("Msg", "Error con: " + e.getMessage());
-                }
+                ConSQL.close(con);
             }
 
             // Reached whether or not an exception was caught, so the dialog is dismissed on both paths.
