@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -78,18 +77,12 @@ public class HelpersTest {
     }
 
     @Test
-    public void anUnreachableDatabaseIsShownNotTakenForNoRow() throws Exception {
-        String port = ConSQL.port;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            ConSQL.port = String.valueOf(closed.getLocalPort());
-        }
-        try {
+    public void anUnreachableDatabaseIsShownNotTakenForNoRow() throws Throwable {
+        TestDb.unreachable(() -> {
             assertFalse(ConSQL.execSqlBool(activity, "SELECT UserID FROM Users"));
             Ui.idle();
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error"));
-        } finally {
-            ConSQL.port = port;
-        }
+        });
     }
 
     @Test

@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 
 /** Login as a user does it: type the id and password, press Login. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,16 +75,10 @@ public class LoginTest {
     }
 
     @Test
-    public void anUnreachableDatabaseIsShownAndNoOneLogsIn() throws Exception {
-        String port = ConSQL.port;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            ConSQL.port = String.valueOf(closed.getLocalPort());
-        }
-        try {
+    public void anUnreachableDatabaseIsShownAndNoOneLogsIn() throws Throwable {
+        TestDb.unreachable(() -> {
             assertNull(login("ADMIN1", "adm"));
             assertEquals("Could not reach the database.", ShadowToast.getTextOfLatestToast());
-        } finally {
-            ConSQL.port = port;
-        }
+        });
     }
 }

@@ -207,18 +207,14 @@ public class RequestsTest {
     }
 
     @Test
-    public void listTellsTheUserWhenTheDatabaseIsUnreachable() throws Exception {
+    public void listTellsTheUserWhenTheDatabaseIsUnreachable() throws Throwable {
         MenuTest.session("EMP1", "Employee", "Esha Employee");
         RequestList list = Robolectric.buildActivity(RequestList.class).setup().get();
-        String port = ConSQL.port;
-        ConSQL.port = "1"; // nothing listens there
-        try {
+        TestDb.unreachable(() -> {
             list.findViewById(R.id.rbNew).performClick();
             list.findViewById(R.id.btnShowRequestList).performClick();
             idle();
-        } finally {
-            ConSQL.port = port;
-        }
+        });
         assertEquals("Request list not loaded.", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -10,6 +10,9 @@ import android.net.NetworkCapabilities;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import org.junit.function.ThrowingRunnable;
+
+import java.net.ServerSocket;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -59,6 +62,19 @@ final class TestDb {
     static int update(String sql) throws Exception {
         try (Connection con = ConSQL.ConClass()) {
             return con.createStatement().executeUpdate(sql);
+        }
+    }
+
+    /** Runs the steps with the app pointed at a port nobody listens on, then points it back. */
+    static void unreachable(ThrowingRunnable steps) throws Throwable {
+        String port = ConSQL.port;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            ConSQL.port = String.valueOf(closed.getLocalPort());
+        }
+        try {
+            steps.run();
+        } finally {
+            ConSQL.port = port;
         }
     }
 }

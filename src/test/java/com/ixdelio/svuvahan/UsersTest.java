@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.net.ServerSocket;
 
 /** Users and AddUser, run as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,21 +85,15 @@ public class UsersTest {
     }
 
     @Test
-    public void aUserOrDriverSearchedWhileTheDatabaseIsUnreachableSaysSo() throws Exception {
-        String port = ConSQL.port;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            ConSQL.port = String.valueOf(closed.getLocalPort());
-        }
-        try {
+    public void aUserOrDriverSearchedWhileTheDatabaseIsUnreachableSaysSo() throws Throwable {
+        TestDb.unreachable(() -> {
             search("ASSIGN1");
             assertEquals("User details not loaded.", ShadowToast.getTextOfLatestToast());
             AddDriver driver = Robolectric.buildActivity(AddDriver.class).setup().get();
             type(driver, R.id.txtAddDriverID, "4");
             driver.findViewById(R.id.btnAddDriverSearch).performClick();
             assertEquals("Driver details not loaded.", ShadowToast.getTextOfLatestToast());
-        } finally {
-            ConSQL.port = port;
-        }
+        });
     }
 
     @Test

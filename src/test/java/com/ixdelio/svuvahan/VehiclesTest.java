@@ -325,19 +325,15 @@ public class VehiclesTest {
     }
 
     @Test
-    public void theListAndALookupSaySoWhenTheDatabaseCannotBeReached() {
-        String port = ConSQL.port;
-        ConSQL.port = "1";
-        try {
+    public void theListAndALookupSaySoWhenTheDatabaseCannotBeReached() throws Throwable {
+        TestDb.unreachable(() -> {
             Robolectric.buildActivity(Vehicles.class).setup();
             idle();
             assertEquals("Vehicle list not loaded.", ShadowToast.getTextOfLatestToast());
             Robolectric.buildActivity(AddVehicle.class).setup();
             idle();
             assertEquals("Vehicle details not loaded.", ShadowToast.getTextOfLatestToast());
-        } finally {
-            ConSQL.port = port;
-        }
+        });
     }
 
     @Test
