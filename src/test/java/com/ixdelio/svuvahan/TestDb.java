@@ -22,12 +22,11 @@ import java.util.List;
 import standin.SqlServerStandIn;
 
 /**
- * The tests' database: the SQL Server stand-in with the schema and the given data files, on one
- * port for the whole run, which the setting svuvahan.db.host/port points the app at.
+ * The tests' database: the SQL Server stand-in with the schema and the given data files, on a free
+ * port each time (another socket may take the last one meanwhile), which the app is pointed at.
  */
 final class TestDb {
     private static SqlServerStandIn db;
-    private static int port;
 
     private TestDb() {
     }
@@ -37,12 +36,9 @@ final class TestDb {
         if (db != null) db.close();
         List<Path> files = new ArrayList<>();
         for (String name : dataFiles) files.add(Path.of("src/test/resources/data", name));
-        db = SqlServerStandIn.start(port, files);
-        if (port == 0) {
-            port = db.port();
-            System.setProperty("svuvahan.db.host", "127.0.0.1");
-            System.setProperty("svuvahan.db.port", String.valueOf(port));
-        }
+        db = SqlServerStandIn.start(0, files);
+        System.setProperty("svuvahan.db.host", ConSQL.ip = "127.0.0.1");
+        System.setProperty("svuvahan.db.port", ConSQL.port = String.valueOf(db.port()));
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
