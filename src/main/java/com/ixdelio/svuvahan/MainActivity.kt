@@ -15,7 +15,12 @@ import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.core.content.ContextCompat
+import com.ixdelio.svuvahan.ui.theme.SVUVahanTheme
 import java.sql.SQLException
 
 class MainActivity : ComponentActivity() {
@@ -175,5 +180,20 @@ class MainActivity : ComponentActivity() {
         } catch (ex: Exception) {
             Log.i("Msg","Update error! "+ex.message)
         }
+    }
+}
+
+@Composable
+fun Greeting(name: String, modifier: Modifier = Modifier) {
+    Text(
+        text = "Hello $name!",
+        modifier = modifier
+    )
+}
+
+@Preview(showBackground = true)
+@Composable
+fun GreetingPreview() {
+    SVUVahanTheme {
     }
 }
