@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.ixdelio.svuvahan.R;
 
 /**
- * View binding for R.layout.activity_add_vehicle. It has the largest set of required views here:
+ * View binding for R.layout.activity_add_vehicle. It has a large set of required views:
  * buttons, image views, four Spinners and text fields. Any one missing makes bind throw, and no
  * instance is built.
  */
@@ -100,7 +100,7 @@ public final class ActivityAddVehicleBinding implements ViewBinding {
   public final EditText txtRegNo;
 
   /**
-   * Reached only from bind once all twenty-three children are non-null. The parameter order must
+   * Reached only from bind once all twenty-two child views are non-null. The parameter order must
    * stay in step with the call in bind, because most parameters share a type and a swap would
    * still compile.
    */
