@@ -60,8 +60,8 @@ public class FuelHistory extends AppCompatActivity {
         spFuelRegNo.setAdapter(adapterReg);
 
         cmds = "select DriverName from Vehicles order by DriverName";
-        String[] otems = ConSQL.getAllItems(this, cmds);
-        ArrayAdapter<String> adapterDName = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, otems);
+        String[] driverNames = ConSQL.getAllItems(this, cmds);
+        ArrayAdapter<String> adapterDName = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, driverNames);
         adapterDName.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spFuelDriverName.setAdapter(adapterDName);
 
@@ -183,7 +183,7 @@ public class FuelHistory extends AppCompatActivity {
         Log.i("Msg", "Entered in Fuel History GetData()");
         TableLayout layout = findViewById(R.id.tblFuelHistory);
 
-        for(int i = layout.getChildCount(); i != 1; i = layout.getChildCount()) {
+        while (layout.getChildCount() != 1) {
             layout.removeViewAt(1);
         }
 
@@ -306,18 +306,18 @@ public class FuelHistory extends AppCompatActivity {
                     spFuelRegNo.requestFocus();
                     return;
                 }
-                String strRegNo = "";
+                String regNoFilter = "";
                 String RegNo = spFuelRegNo.getSelectedItem().toString();
                 if (!RegNo.equals("SELECT"))
-                    strRegNo = " and RegNo='" + RegNo.replace("'", "''") + "'";
-                Log.i("Msg", "RegNo: " + strRegNo);
+                    regNoFilter = " and RegNo='" + RegNo.replace("'", "''") + "'";
+                Log.i("Msg", "RegNo: " + regNoFilter);
 
-                String strDriverName = "";
+                String driverNameFilter = "";
                 String DriverName = spFuelDriverName.getSelectedItem().toString();
                 if (!spFuelDriverName.getSelectedItem().toString().equals("SELECT"))
-                    strDriverName = " and DriverName='" + DriverName.replace("'", "''") + "'";
+                    driverNameFilter = " and DriverName='" + DriverName.replace("'", "''") + "'";
 
-                sql = "select * from FuelDetails where RegNo<>''" + strRegNo + strDriverName + (IsApproved ? " and isnull(isApproved,0)=1":"") ;
+                sql = "select * from FuelDetails where RegNo<>''" + regNoFilter + driverNameFilter + (IsApproved ? " and isnull(isApproved,0)=1":"") ;
                 statement = connection.createStatement();
                 results = statement.executeQuery(sql);
 
