@@ -83,9 +83,9 @@ public class FuelRequest extends AppCompatActivity {
         TextView txtFuelReqDriverContNo = findViewById(R.id.txtFuelReqDriverContNo);
         Spinner spFuelType = findViewById(R.id.spFuelType);
         String[] fuelTypeArray = new String[] {"Petrol", "Deisel", "CNG" };
-        ArrayAdapter<String> fuelTypeArr = new ArrayAdapter<>(FuelRequest.this, android.R.layout.simple_spinner_item, fuelTypeArray);
-        fuelTypeArr.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spFuelType.setAdapter(fuelTypeArr);
+        ArrayAdapter<String> fuelTypeAdapter = new ArrayAdapter<>(FuelRequest.this, android.R.layout.simple_spinner_item, fuelTypeArray);
+        fuelTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spFuelType.setAdapter(fuelTypeAdapter);
 
         TextView txtFuelReqDate = findViewById(R.id.txtFuelReqDate);
         EditText txtFuelQty = findViewById(R.id.txtFuelQty);
@@ -99,22 +99,22 @@ public class FuelRequest extends AppCompatActivity {
 
         String fuelReqId = getIntent().getStringExtra(FuelHistory.FUEL_REQ_ID);
         String sqlQuery="SELECT format(FuelReqDate,'dd/MM/yyyy'),ContactNo,cast(RequestAmount as numeric(10,2)),RequestLiter,Stat,FuelType,FuelRequestId,RegNo,DriverName FROM FuelDetails where "+(fuelReqId != null ? "FuelRequestID='"+Func.escapeSql(fuelReqId)+"'" : "RegNo='"+Func.escapeSql(userId)+"' and DriverName='"+Func.escapeSql(userName)+"' and Stat<>'FILLED'");
-        String[] arrSqlQuery = ConSQL.getItems(FuelRequest.this, sqlQuery);
+        String[] fuelRow = ConSQL.getItems(FuelRequest.this, sqlQuery);
 
-        if (arrSqlQuery.length>0){
-            Log.i("Msg", userId+":"+userId+": fuel "+arrSqlQuery.length);
-            txtFuelReqDate.setText(arrSqlQuery[0]);
-            txtFuelReqDriverContNo.setText(arrSqlQuery[1]);
-            txtFuelAmount.setText(arrSqlQuery[2]);
-            txtFuelQty.setText(arrSqlQuery[3]);
-            txtFuelReqStatus.setText(arrSqlQuery[4]);
-            spFuelType.setSelection(Func.getItemPos(spFuelType,arrSqlQuery[5]));
-            txtFuelReqId.setText(arrSqlQuery[6]);
-            txtFuelRegNo.setText(arrSqlQuery[7]);
-            txtFuelReqDriverName.setText(arrSqlQuery[8]);
+        if (fuelRow.length>0){
+            Log.i("Msg", userId+":"+userId+": fuel "+fuelRow.length);
+            txtFuelReqDate.setText(fuelRow[0]);
+            txtFuelReqDriverContNo.setText(fuelRow[1]);
+            txtFuelAmount.setText(fuelRow[2]);
+            txtFuelQty.setText(fuelRow[3]);
+            txtFuelReqStatus.setText(fuelRow[4]);
+            spFuelType.setSelection(Func.getItemPos(spFuelType,fuelRow[5]));
+            txtFuelReqId.setText(fuelRow[6]);
+            txtFuelRegNo.setText(fuelRow[7]);
+            txtFuelReqDriverName.setText(fuelRow[8]);
 
             btnFuelRequest.setEnabled(false);
-            btnFuelRequest.setBackgroundColor(ActivityCompat.getColor(FuelRequest.this,R.color.colorAccent));
+            btnFuelRequest.setBackgroundColor(ContextCompat.getColor(FuelRequest.this,R.color.colorAccent));
             switch (txtFuelReqStatus.getText().toString()){
                 case "FILLED":
                     txtFuelReqStatus.setTextColor(Color.DKGRAY);
@@ -139,7 +139,7 @@ public class FuelRequest extends AppCompatActivity {
             txtFuelReqDate.setText(dtFormat.format(curDate));
 
             btnFuelRequest.setEnabled(true);
-            btnFuelRequest.setBackgroundColor(ActivityCompat.getColor(FuelRequest.this,R.color.orange));
+            btnFuelRequest.setBackgroundColor(ContextCompat.getColor(FuelRequest.this,R.color.orange));
         }
 
         // Define the button click listener
@@ -157,7 +157,7 @@ public class FuelRequest extends AppCompatActivity {
                     txtFuelQty.setText("");
                     txtFuelAmount.setText("");
                     btnFuelRequest.setEnabled(false);
-                    btnFuelRequest.setBackgroundColor(ActivityCompat.getColor(FuelRequest.this,R.color.colorAccent));
+                    btnFuelRequest.setBackgroundColor(ContextCompat.getColor(FuelRequest.this,R.color.colorAccent));
 
                     ConSQL.TaskLog(FuelRequest.this,"Fuel Request",userId,"FuelRequest",txtFuelReqLat.getText().toString(),txtFuelReqLong.getText().toString());
 
