@@ -105,9 +105,9 @@ public class History extends AppCompatActivity implements DatePickerDialog.OnDat
 
         Spinner spHistoryTypes = findViewById(R.id.spHistoryType);
         String[] historyTypeArray = new String[] {"ALL","START", "CONTINUE", "DROPPED", "FINISHED" };
-        ArrayAdapter<String> historyTypeAr = new ArrayAdapter<>(History.this, android.R.layout.simple_spinner_item, historyTypeArray);
-        historyTypeAr.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spHistoryTypes.setAdapter(historyTypeAr);
+        ArrayAdapter<String> historyTypeAdapter = new ArrayAdapter<>(History.this, android.R.layout.simple_spinner_item, historyTypeArray);
+        historyTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spHistoryTypes.setAdapter(historyTypeAdapter);
 
         Button btnShowHistory = findViewById(R.id.btnShowHistory);
         // Define the button click listener
@@ -142,7 +142,7 @@ public class History extends AppCompatActivity implements DatePickerDialog.OnDat
         });
     }
 
-    private void GetData(int cmd){
+    private void GetData(int historyType){
         Log.i("Msg","Entered in history GetData()");
         // get a reference to the TableLayout
         TableLayout tl = findViewById(R.id.tbl_journey_history);
@@ -202,18 +202,18 @@ public class History extends AppCompatActivity implements DatePickerDialog.OnDat
         EditText txtHistoryFrom = findViewById(R.id.txtHistoryFrom);
         EditText txtHistoryTo = findViewById(R.id.txtHistoryTo);
 
-        String sqlQuery="";
+        String dateFilter="";
 
         CheckBox chkDt = findViewById(R.id.chkDt);
 
         if (chkDt.isChecked()){
-            sqlQuery = " and cast(OutDate as date) between '" + Func.escapeSql(getSqlDate(txtHistoryFrom.getText().toString())) + "' and '" + Func.escapeSql(getSqlDate(txtHistoryTo.getText().toString())) + "'";
+            dateFilter = " and cast(OutDate as date) between '" + Func.escapeSql(getSqlDate(txtHistoryFrom.getText().toString())) + "' and '" + Func.escapeSql(getSqlDate(txtHistoryTo.getText().toString())) + "'";
         }
         else {
-            sqlQuery = "";
+            dateFilter = "";
         }
 
-        Log.i("Msg", "History: "+sqlQuery+", "+chkDt.isChecked());
+        Log.i("Msg", "History: "+dateFilter+", "+chkDt.isChecked());
 
         // Define the SQL query
         Connection con = null;
@@ -227,8 +227,8 @@ public class History extends AppCompatActivity implements DatePickerDialog.OnDat
             if (con != null) {
                 String sql = "select * from JourneyDetails where RegNo='"+Func.escapeSql(regNo)+"' and RequestID<>''";
                 String filter = "";
-                if (cmd<4){
-                    filter = switch (cmd) {
+                if (historyType<4){
+                    filter = switch (historyType) {
                         case 0 -> "START";
                         case 1 -> "CONTINUE";
                         case 2 -> "DROPED";
@@ -236,7 +236,7 @@ public class History extends AppCompatActivity implements DatePickerDialog.OnDat
                     };
                     filter=" and JStatus='"+filter+"'";
                 }
-                sql+=filter+sqlQuery;
+                sql+=filter+dateFilter;
                 Log.i("Msg",sql);
 
                 Statement stmt = con.createStatement();
@@ -262,20 +262,20 @@ public class History extends AppCompatActivity implements DatePickerDialog.OnDat
                     textDate.setPadding(8, 8, 8, 8);
                     dataRow.addView(textDate);
 
-                    TextView textStart = new TextView(this);
-                    textStart.setText("SVU");
-                    textStart.setPadding(8, 8, 8, 8);
-                    dataRow.addView(textStart);
-
                     TextView textSource = new TextView(this);
-                    textSource.setText(rs.getString(3));
+                    textSource.setText("SVU");
                     textSource.setPadding(8, 8, 8, 8);
                     dataRow.addView(textSource);
 
                     TextView textDestination = new TextView(this);
-                    textDestination.setText(rs.getString(4));
+                    textDestination.setText(rs.getString(3));
                     textDestination.setPadding(8, 8, 8, 8);
                     dataRow.addView(textDestination);
+
+                    TextView textContDestination = new TextView(this);
+                    textContDestination.setText(rs.getString(4));
+                    textContDestination.setPadding(8, 8, 8, 8);
+                    dataRow.addView(textContDestination);
 
                     TextView textDroped = new TextView(this);
                     if (rs.getDate(12) == null) {
@@ -315,8 +315,7 @@ public class History extends AppCompatActivity implements DatePickerDialog.OnDat
     }
 
     public String getSqlDate(String inStr){
-        String day=inStr.substring(6,10)+"-"+inStr.substring(3,5)+"-"+inStr.substring(0,2);
-        return day;
+        return inStr.substring(6,10)+"-"+inStr.substring(3,5)+"-"+inStr.substring(0,2);
     }
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
