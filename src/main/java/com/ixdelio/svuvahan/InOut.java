@@ -39,8 +39,8 @@ public class InOut extends AppCompatActivity {
         Func.createNotificationChannel(this);
         setContentView(R.layout.activity_in_out);
 
-        TextView txtLatitude = (TextView) findViewById(R.id.txtInOutLat);
-        TextView txtLongitude = (TextView) findViewById(R.id.txtInOutLong);
+        TextView txtLatitude = findViewById(R.id.txtInOutLat);
+        TextView txtLongitude = findViewById(R.id.txtInOutLong);
 
         // Initialize FusedLocationProviderClient
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
@@ -55,7 +55,7 @@ public class InOut extends AppCompatActivity {
         }
 
         String userId = UserSessionManager.getUserId(this);
-        ImageButton bt_back = (ImageButton) findViewById(R.id.btnBackInOut);
+        ImageButton bt_back = findViewById(R.id.btnBackInOut);
         bt_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,7 +65,7 @@ public class InOut extends AppCompatActivity {
             }
         });
 
-        Button bt_close = (Button) findViewById(R.id.btnCloseInOut);
+        Button bt_close = findViewById(R.id.btnCloseInOut);
         bt_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,10 +78,10 @@ public class InOut extends AppCompatActivity {
         // Fetch data
         String qry = "SELECT RequestID,RequestedBy,ContactNo,Destination FROM Requests WHERE RegNo='" + sqlText(userId) + "' order by RequestID desc";
 
-        TextView txtReqId =  (TextView) findViewById(R.id.txtInOutReqId) ;
-        TextView txtReqBy =  (TextView) findViewById(R.id.txtInOutName) ;
-        TextView txtContNo =  (TextView) findViewById(R.id.txtInOutContNo) ;
-        TextView txtDest =  (TextView) findViewById(R.id.txtInOutDest) ;
+        TextView txtReqId =  findViewById(R.id.txtInOutReqId) ;
+        TextView txtReqBy =  findViewById(R.id.txtInOutName) ;
+        TextView txtContNo =  findViewById(R.id.txtInOutContNo) ;
+        TextView txtDest =  findViewById(R.id.txtInOutDest) ;
 
         String[] arr = ConSQL.getItems(this, qry);
         if (arr.length == 4) {
@@ -91,10 +91,10 @@ public class InOut extends AppCompatActivity {
             txtDest.setText(arr[3]);
         }
 
-        Button btnOut = (Button) findViewById(R.id.btnOut);
-        Button btnContinue = (Button) findViewById(R.id.btnContinue);
-        Button btnDrop= (Button) findViewById(R.id.btnDrop);
-        Button btnIn= (Button) findViewById(R.id.btnIn);
+        Button btnOut = findViewById(R.id.btnOut);
+        Button btnContinue = findViewById(R.id.btnContinue);
+        Button btnDrop= findViewById(R.id.btnDrop);
+        Button btnIn= findViewById(R.id.btnIn);
 
         boolean isStatusZero = ConSQL.execSqlBool(this, "SELECT RegNo FROM Requests WHERE isnull(Approved,0)=1 and Status=0 and RegNo='" + sqlText(userId) + "'");
         if(isStatusZero)
@@ -301,22 +301,22 @@ public class InOut extends AppCompatActivity {
             Func.getLastLocation(this, fusedLocationClient, findViewById(R.id.txtInOutLat), findViewById(R.id.txtInOutLong));
     }
 
-    protected void setButtonStatus(boolean btnOut, boolean btnCont, boolean btnDrop, boolean btnIn)
+    protected void setButtonStatus(boolean outEnabled, boolean contEnabled, boolean dropEnabled, boolean inEnabled)
     {
-        Button btnOutEnabled = (Button) findViewById(R.id.btnOut);
-        Button btnContEnabled = (Button) findViewById(R.id.btnContinue);
-        Button btnDropEnabled= (Button) findViewById(R.id.btnDrop);
-        Button btnInEnabled= (Button) findViewById(R.id.btnIn);
+        Button btnOut = findViewById(R.id.btnOut);
+        Button btnCont = findViewById(R.id.btnContinue);
+        Button btnDrop= findViewById(R.id.btnDrop);
+        Button btnIn= findViewById(R.id.btnIn);
 
-        btnOutEnabled.setEnabled(btnOut);
-        btnContEnabled.setEnabled(btnCont);
-        btnDropEnabled.setEnabled(btnDrop);
-        btnInEnabled.setEnabled(btnIn);
+        btnOut.setEnabled(outEnabled);
+        btnCont.setEnabled(contEnabled);
+        btnDrop.setEnabled(dropEnabled);
+        btnIn.setEnabled(inEnabled);
 
-        btnOutEnabled.setBackgroundResource(R.color.colorAccent);
-        btnContEnabled.setBackgroundResource(R.color.colorAccent);
-        btnDropEnabled.setBackgroundResource(R.color.colorAccent);
-        btnInEnabled.setBackgroundResource(R.color.colorAccent);
+        btnOut.setBackgroundResource(R.color.colorAccent);
+        btnCont.setBackgroundResource(R.color.colorAccent);
+        btnDrop.setBackgroundResource(R.color.colorAccent);
+        btnIn.setBackgroundResource(R.color.colorAccent);
     }
 
     // Escapes a value for use inside a single-quoted SQL string literal.
