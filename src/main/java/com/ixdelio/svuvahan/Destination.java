@@ -48,15 +48,15 @@ public class Destination extends AppCompatActivity {
 
         // State names are loaded once, when the screen is created. The save handler refuses to
         // save while the selected state is the entry "SELECT".
-        String[] stat = ConSQL.getAllItems(this, "select StateName from states order by StateName");
+        String[] states = ConSQL.getAllItems(this, "select StateName from states order by StateName");
 
-        ArrayAdapter<String> adStat = new ArrayAdapter<>(this,
+        ArrayAdapter<String> stateAdapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item,
-                stat);
+                states);
 
-        adStat.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        stateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        spState.setAdapter(adStat);
+        spState.setAdapter(stateAdapter);
         // Reads Spinner's private mPopup field to cap the dropdown at 500 px. If the field is
         // missing, inaccessible or not a ListPopupWindow, the error is only printed and the
         // spinner keeps its default height.
