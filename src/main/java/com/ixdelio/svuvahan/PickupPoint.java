@@ -28,19 +28,19 @@ public class PickupPoint extends AppCompatActivity {
         }
         setContentView(R.layout.activity_pickup_point);
 
-        ImageButton imgB = (ImageButton) findViewById(R.id.btnBackPickupPoint);
+        ImageButton imgB = findViewById(R.id.btnBackPickupPoint);
         imgB.setOnClickListener(v -> {
             // Close activity
             finish();
         });
 
-        Button btnPickPointClose = (Button) findViewById(R.id.btnClosePickPoint);
+        Button btnPickPointClose = findViewById(R.id.btnClosePickPoint);
         btnPickPointClose.setOnClickListener(v -> {
             // Close activity
             finish();
         });
 
-        Button btnPickPointSave = (Button) findViewById(R.id.btnSavePickPoint);
+        Button btnPickPointSave = findViewById(R.id.btnSavePickPoint);
         btnPickPointSave.setOnClickListener(v -> {
             EditText txtViewPickupPoint = findViewById(R.id.txtPickupPoint);
             try{
@@ -68,7 +68,7 @@ public class PickupPoint extends AppCompatActivity {
                     Toast.makeText(this,"Pickup Point saved successfully.",Toast.LENGTH_SHORT).show();
 
                     //Refresh pickup point spinner
-                    Spinner spinnerPickupPoint = (Spinner) findViewById(R.id.spPickupPoint);
+                    Spinner spinnerPickupPoint = findViewById(R.id.spPickupPoint);
                     String sqlPickupPoint = "select PickupPoint from PickupPoints";
                     String[] PickupPoints = ConSQL.getAllItems(this, sqlPickupPoint);
                     ArrayAdapter<String> adapterPickupPoints = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, PickupPoints);
