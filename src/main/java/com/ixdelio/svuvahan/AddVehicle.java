@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -44,8 +45,8 @@ public class AddVehicle extends AppCompatActivity {
     private ImageView imgPhoto;
 
     /**
-     * Static, so it is shared across instances of this screen. The picker only ever assigns 0, so
-     * camera captures are turned 90 degrees.
+     * Static, so it is shared across instances of this screen. The picker only ever assigns
+     * Camera.CameraInfo.CAMERA_FACING_BACK, so camera captures are turned 90 degrees.
      */
     private static int facing;
 
@@ -82,7 +83,7 @@ public class AddVehicle extends AppCompatActivity {
                         // The pivot is the view's centre, not the bitmap's. createBitmap
                         // recomputes the bounds after rotation, so the pivot does not shift the
                         // result.
-                        matrix.postRotate(facing == 0 ? 90 : -90, imgPhoto.getWidth() / 2f, imgPhoto.getHeight() / 2f);
+                        matrix.postRotate(facing == Camera.CameraInfo.CAMERA_FACING_BACK ? 90 : -90, imgPhoto.getWidth() / 2f, imgPhoto.getHeight() / 2f);
 
                         try {
                             Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
@@ -322,9 +323,9 @@ public class AddVehicle extends AppCompatActivity {
                 }
                 // executeUpdate returns the affected row count. An UPDATE for a RegNo with no row
                 // returns 0 and lands in the "not updated" branch.
-                int id = st.executeUpdate();
-                Log.i("Msg", "Update/Insert: "+ id);
-                if (id > 0) {
+                int rowCount = st.executeUpdate();
+                Log.i("Msg", "Update/Insert: "+ rowCount);
+                if (rowCount > 0) {
                     savedMsg = isUpdate ? "updated" : "saved";
                     // The cleared form is a new vehicle, so the next save inserts.
                     btnAddVehicle.setText(getResources().getString(R.string.add));
@@ -344,11 +345,11 @@ public class AddVehicle extends AppCompatActivity {
                     imgPhoto.setImageResource(R.drawable.car_gray);
 
                     Toast.makeText(this, "Vehicle " + savedMsg +" successfully.", Toast.LENGTH_SHORT).show();
-                    Log.i("Msg", isUpdate? "Updated"+id : "Saved"+ id);
+                    Log.i("Msg", isUpdate? "Updated"+rowCount : "Saved"+ rowCount);
                 } else {
                     savedMsg = isUpdate ? "updated" : "saved";
                     Toast.makeText(AddVehicle.this, "Vehicle not "+ savedMsg + ".", Toast.LENGTH_SHORT).show();
-                    Log.i("Msg", isUpdate? "Not updated"+ id : "Not saved"+ id);
+                    Log.i("Msg", isUpdate? "Not updated"+ rowCount : "Not saved"+ rowCount);
                 }
                 con.close();
             } catch (Exception ex) {
@@ -420,8 +421,8 @@ public class AddVehicle extends AppCompatActivity {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             switch (which) {
                 case 0: // Use Back Camera
-                    facing = 0;
-                    intent.putExtra("android.intent.extras.CAMERA_FACING", 0);
+                    facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+                    intent.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_BACK);
                     intent.putExtra("android.intent.extras.LENS_FACING_FRONT", 0);
                     intent.putExtra("android.intent.extra.USE_FRONT_CAMERA", false);
                     cameraLauncher.launch(intent);

@@ -32,14 +32,14 @@ public class ListItem {
                 Statement st = connect.createStatement();
                 ResultSet rs = st.executeQuery(query);
                 while (rs.next()) {
-                    Map<String, String> datanum = new HashMap<String, String>();
-                    datanum.put("ID", rs.getString("id"));
-                    datanum.put("VehicleType", rs.getString("VehicleType"));
-                    datanum.put("HiredOwned", rs.getString("HiredOwned"));
-                    datanum.put("RegNo", rs.getString("RegNo"));
-                    datanum.put("DriverName", rs.getString("DriverName"));
-                    datanum.put("ContactNo", rs.getString("ContactNo"));
-                    data.add(datanum);
+                    Map<String, String> row = new HashMap<String, String>();
+                    row.put("ID", rs.getString("id"));
+                    row.put("VehicleType", rs.getString("VehicleType"));
+                    row.put("HiredOwned", rs.getString("HiredOwned"));
+                    row.put("RegNo", rs.getString("RegNo"));
+                    row.put("DriverName", rs.getString("DriverName"));
+                    row.put("ContactNo", rs.getString("ContactNo"));
+                    data.add(row);
                 }
                 ConnectionResult = "success";
                 isSuccess = true;
@@ -53,13 +53,13 @@ public class ListItem {
         return data;
     }
 
-    public void get(int idd) {
+    public void get(int vehicleId) {
         try {
             connect = ConSQL.ConClass();        // Connect to database
             if (connect == null) {
                 ConnectionResult = "Failed";
             } else {
-                String query = "select * from Vehicles where id="+idd;
+                String query = "select * from Vehicles where id="+vehicleId;
                 Statement st = connect.createStatement();
                 ResultSet rs = st.executeQuery(query);
                 if (rs.next()) {

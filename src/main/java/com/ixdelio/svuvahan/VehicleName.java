@@ -37,16 +37,16 @@ public class VehicleName extends AppCompatActivity {
         }
 
 
-        ImageButton btnBackVehicleName=(ImageButton)findViewById(R.id.btnBackVehicleName);
+        ImageButton btnBackVehicleName=findViewById(R.id.btnBackVehicleName);
         btnBackVehicleName.setOnClickListener(v->{
             VehicleName.this.finish();
         });
-        Button btnCloseVehicleName=(Button)findViewById(R.id.btnCloseVehicleName);
+        Button btnCloseVehicleName=findViewById(R.id.btnCloseVehicleName);
         btnCloseVehicleName.setOnClickListener(v->{
             VehicleName.this.finish();
         });
 
-        Spinner spVType =(Spinner) findViewById(R.id.spVType);
+        Spinner spVType =findViewById(R.id.spVType);
         // Only distinct types are listed, because each VehicleTypes row pairs a type with one
         // name.
         String[]items = ConSQL.getAllItems(this,"select distinct VehicleType from VehicleTypes order by VehicleType");
@@ -70,9 +70,9 @@ public class VehicleName extends AppCompatActivity {
             }
         });
 
-        Button btnSaveVehicleName=(Button)findViewById(R.id.btnSaveVehicleName);
+        Button btnSaveVehicleName=findViewById(R.id.btnSaveVehicleName);
         btnSaveVehicleName.setOnClickListener(v->{
-            Spinner vType =(Spinner) findViewById(R.id.spVType);
+            Spinner vType =findViewById(R.id.spVType);
             String vehicleType=vType.getSelectedItem().toString();
             // The "SELECT" entry counts as no choice. This check depends on that exact text.
             if(vehicleType.equals("SELECT")){
@@ -81,7 +81,7 @@ public class VehicleName extends AppCompatActivity {
                 return;
             }
 
-            EditText txtVehicleName = (EditText) findViewById(R.id.txtVehicleName);
+            EditText txtVehicleName = findViewById(R.id.txtVehicleName);
             String vehicleName=txtVehicleName.getText().toString();
             if(vehicleName.isEmpty()){
                 Toast.makeText(VehicleName.this,"Vehicle name is blank.",Toast.LENGTH_SHORT).show();
@@ -89,7 +89,7 @@ public class VehicleName extends AppCompatActivity {
                 return;
             }
 
-            Button btnSaveVehicleName1=(Button)VehicleName.this.findViewById(R.id.btnSaveVehicleName);
+            Button btnSaveVehicleName1=VehicleName.this.findViewById(R.id.btnSaveVehicleName);
             try {
                 // The duplicate check runs before both insert and update, so renaming to a name
                 // that already exists under the same type is refused. Single quotes are doubled so
@@ -105,12 +105,12 @@ public class VehicleName extends AppCompatActivity {
                 // selects update.
                 if (btnSaveVehicleName1.getText().toString().equals("Save Vehicle Name")){
 
-                    int insertVehicleType = ConSQL.execSql(VehicleName.this, "INSERT INTO VehicleTypes(VehicleType,VehicleName) VALUES('" + vType.getSelectedItem().toString().replace("'", "''") + "','" + txtVehicleName.getText().toString().replace("'", "''") + "')");
+                    int insertVehicleName = ConSQL.execSql(VehicleName.this, "INSERT INTO VehicleTypes(VehicleType,VehicleName) VALUES('" + vType.getSelectedItem().toString().replace("'", "''") + "','" + txtVehicleName.getText().toString().replace("'", "''") + "')");
 
-                    Log.i("Msg","Inserted: "+insertVehicleType);
+                    Log.i("Msg","Inserted: "+insertVehicleName);
 
 
-                    if (insertVehicleType > 0) {
+                    if (insertVehicleName > 0) {
 
                         // Reloads the name list of the selected type, which now holds the new
                         // name.
@@ -152,9 +152,9 @@ public class VehicleName extends AppCompatActivity {
 
 
 
-        Button btnVehicleNameClear=(Button)findViewById(R.id.btnVehicleNameClear);
+        Button btnVehicleNameClear=findViewById(R.id.btnVehicleNameClear);
         btnVehicleNameClear.setOnClickListener((btn)->{
-            EditText txtVehicleName = (EditText) findViewById(R.id.txtVehicleName);
+            EditText txtVehicleName = findViewById(R.id.txtVehicleName);
             txtVehicleName.setText("");
             btnSaveVehicleName.setText(R.string.save_vehicle_name);
         });
@@ -173,11 +173,11 @@ public class VehicleName extends AppCompatActivity {
     protected void ShowVehicleNames() {
         Log.i("Msg","ShowVehicleNames() called");
 
-        Spinner spVehicleType=(Spinner)this.findViewById(R.id.spVType);
+        Spinner spVehicleType=this.findViewById(R.id.spVType);
         String vType = spVehicleType.getSelectedItem().toString();
         String where = (vType.equals("SELECT")) ? "" : " where VehicleType='"+vType.replace("'", "''")+"'";
 
-        ListView lstVName= (ListView) this.findViewById(R.id.lstVName);
+        ListView lstVName= this.findViewById(R.id.lstVName);
         String query = "select VehicleName from VehicleTypes "+where+" order by VehicleName";
         String[]items = ConSQL.getAllItems(this,query);
         items[0]="";
@@ -190,11 +190,11 @@ public class VehicleName extends AppCompatActivity {
         // update's WHERE clause uses as the old name. It then switches the button to update mode.
         lstVName.setOnItemClickListener((parent, view, position, id)->{
             Object item = lstVName.getItemAtPosition(position);
-            EditText txtVehicleName=(EditText) this.findViewById(R.id.txtVehicleName);
+            EditText txtVehicleName=this.findViewById(R.id.txtVehicleName);
             txtVehicleName.setText(item.toString());
             txtVehicleName.setTooltipText(item.toString());
             Log.i("Msg",item.toString());
-            Button btnSaveVehicleName=(Button) this.findViewById(R.id.btnSaveVehicleName);
+            Button btnSaveVehicleName=this.findViewById(R.id.btnSaveVehicleName);
             btnSaveVehicleName.setText(R.string.update_vehicle_name);
         });
 

@@ -35,26 +35,26 @@ public class VehicleType extends AppCompatActivity {
         }
 
 
-        Button btnCloseVehicleType = (Button) this.findViewById(R.id.btnCloseVehicleType);
+        Button btnCloseVehicleType = this.findViewById(R.id.btnCloseVehicleType);
         btnCloseVehicleType.setOnClickListener((btn)->{
             VehicleType.this.finish();
         });
-        ImageButton btnBackVehicleType=(ImageButton)this.findViewById(R.id.btnBackVehicleType);
+        ImageButton btnBackVehicleType=this.findViewById(R.id.btnBackVehicleType);
         btnBackVehicleType.setOnClickListener(btn->{
             VehicleType.this.finish();
         });
 
-        Button btnSaveVehicleType=(Button)this.findViewById(R.id.btnSaveVehicleType);
+        Button btnSaveVehicleType=this.findViewById(R.id.btnSaveVehicleType);
         btnSaveVehicleType.setOnClickListener(btn->{
 
-            txtVehicleType = (EditText) this.findViewById(R.id.txtVehicleType);
+            txtVehicleType = this.findViewById(R.id.txtVehicleType);
             if(txtVehicleType.getText().toString().isEmpty()) {
                 Toast.makeText(VehicleType.this,"Vehicle type is blank.",Toast.LENGTH_SHORT).show();
                 txtVehicleType.requestFocus();
                 return;
             }
 
-            Button btnSaveVehicleType1=(Button)VehicleType.this.findViewById(R.id.btnSaveVehicleType);
+            Button btnSaveVehicleType1=VehicleType.this.findViewById(R.id.btnSaveVehicleType);
 
             try {
 
@@ -106,7 +106,7 @@ public class VehicleType extends AppCompatActivity {
 
         });
 
-        Button btnVehicleTypeClear=(Button)this.findViewById(R.id.btnVehicleTypeClear);
+        Button btnVehicleTypeClear=this.findViewById(R.id.btnVehicleTypeClear);
         btnVehicleTypeClear.setOnClickListener((btn)->{
             ((EditText) this.findViewById(R.id.txtVehicleType)).setText("");
             ((EditText) this.findViewById(R.id.txtVehicleType)).setHint(R.string.new_type);
@@ -128,7 +128,7 @@ public class VehicleType extends AppCompatActivity {
      * is listed three times.
      */
     protected void ShowList() {
-        ListView lstVType=(ListView) this.findViewById(R.id.lstVType);
+        ListView lstVType=this.findViewById(R.id.lstVType);
         String query = "select VehicleType from VehicleTypes order by VehicleType";
         String[]items = ConSQL.getAllItems(this,query);
         items[0]="";
@@ -138,13 +138,13 @@ public class VehicleType extends AppCompatActivity {
         lstVType.setOnItemClickListener((parent, view, position, id) -> {
             Object item = lstVType.getItemAtPosition(position);
             Log.i("Msg",item.toString());
-            txtVehicleType = (EditText) this.findViewById(R.id.txtVehicleType);
+            txtVehicleType = this.findViewById(R.id.txtVehicleType);
             txtVehicleType.setText(item.toString());
             // The hint keeps the original value as the update key until Clear. It also shows
             // when the box is emptied by hand.
             txtVehicleType.setHint(item.toString());
 
-            Button btnSaveVehicleType=(Button)this.findViewById(R.id.btnSaveVehicleType);
+            Button btnSaveVehicleType=this.findViewById(R.id.btnSaveVehicleType);
             btnSaveVehicleType.setText(R.string.update_vehicle_type);
         });
 

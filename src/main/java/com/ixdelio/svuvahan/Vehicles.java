@@ -65,10 +65,10 @@ public class Vehicles extends AppCompatActivity {
         // below.
         getData.execute("fetching...","1");
 
-        Button btnCloseVehicleList=(Button) this.findViewById(R.id.btnCloseVehicleList);
+        Button btnCloseVehicleList=this.findViewById(R.id.btnCloseVehicleList);
         btnCloseVehicleList.setOnClickListener((btn)->{Vehicles.this.finish();});
 
-        ImageButton btnBackVehicleList=(ImageButton)findViewById(R.id.btnBackVehicleList);
+        ImageButton btnBackVehicleList=findViewById(R.id.btnBackVehicleList);
         btnBackVehicleList.setOnClickListener((btn)->{
             Vehicles.this.finish();
         });
@@ -82,7 +82,7 @@ public class Vehicles extends AppCompatActivity {
                 getData1.execute("fetching...",flag);
         });
 
-        Button btnExportVehicleList=(Button) this.findViewById(R.id.btnExportVehicleList);
+        Button btnExportVehicleList=this.findViewById(R.id.btnExportVehicleList);
         btnExportVehicleList.setOnClickListener(e->{
             Log.i("Msg","Export button clicked.");
             try{
@@ -170,7 +170,7 @@ public class Vehicles extends AppCompatActivity {
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
 
-            TableLayout tableLayout = (TableLayout)findViewById((R.id.myVehicleLayout));
+            TableLayout tableLayout = findViewById(R.id.myVehicleLayout);
             // Keeps child 0 and removes the rest, so a reload replaces rows instead of stacking
             // them. The layout must start with at least one child, because with none
             // removeViewAt(1) throws.
@@ -264,7 +264,7 @@ public class Vehicles extends AppCompatActivity {
 
             try {
                 Log.i("Msg","Entered in vehicles try");
-                Button btnExportVehicleList=(Button) Vehicles.this.findViewById(R.id.btnExportVehicleList);
+                Button btnExportVehicleList=Vehicles.this.findViewById(R.id.btnExportVehicleList);
                 // counter is incremented before the colour test, so the first data row sees 2 and
                 // is white. Rows after that alternate with colorAccent.
                 int counter =1;
@@ -319,17 +319,17 @@ public class Vehicles extends AppCompatActivity {
                     driver_Contact.setPadding(8, 8, 8, 8);
                     row.addView(driver_Contact);
                     ImageView photos=new ImageView(context);
-                    byte[] bitmap = rs.getBytes(8);
+                    byte[] photoBytes = rs.getBytes(8);
                     // The photo cell is added only for non-empty bytes. A row without a photo has
                     // seven cells instead of eight.
-                    if( bitmap != null) {
+                    if( photoBytes != null) {
                         try {
-                            if (bitmap.length > 0) {
-                                Log.i("Msg", "Fetched: " + bitmap.length + " bytes.");
-                                photos.setImageBitmap(BitmapFactory.decodeByteArray(bitmap, 0, bitmap.length));
+                            if (photoBytes.length > 0) {
+                                Log.i("Msg", "Fetched: " + photoBytes.length + " bytes.");
+                                photos.setImageBitmap(BitmapFactory.decodeByteArray(photoBytes, 0, photoBytes.length));
                                 photos.setOnTouchListener((v,e)->{
                                     Intent showImage=new Intent(Vehicles.this, ZoomInZoomOut.class);
-                                    showImage.putExtra("img", bitmap);
+                                    showImage.putExtra("img", photoBytes);
                                     Vehicles.this.startActivity(showImage);
                                     return false;
                                 });
