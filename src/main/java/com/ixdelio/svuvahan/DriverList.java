@@ -83,10 +83,10 @@ public class DriverList extends AppCompatActivity implements DatePickerDialog.On
         // Both branches produce dd/MM/yyyy. java.time is used only on API 26 and later.
         String currentDate;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            LocalDate currentdate = LocalDate.now();
+            LocalDate today = LocalDate.now();
             DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd/MM/yyyy",
                     Locale.getDefault());
-            currentDate = currentdate.format(formatter);
+            currentDate = today.format(formatter);
         }
         else {
             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
@@ -136,7 +136,7 @@ public class DriverList extends AppCompatActivity implements DatePickerDialog.On
         adStatus.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spDriverListType.setAdapter(adStatus);
 
-        Button btnShow = (Button) findViewById(R.id.btnShowDriverList);
+        Button btnShow = findViewById(R.id.btnShowDriverList);
         btnShow.setOnClickListener(view -> {
             if (dataTask != null)
                 dataTask.cancel(true);
@@ -147,8 +147,8 @@ public class DriverList extends AppCompatActivity implements DatePickerDialog.On
             String dateTo = null;
             // When the box is unchecked, both dates stay null and GetData drops the date filter.
             if (chkDriverListDate.isChecked()) {
-                dateFrom = String.valueOf(Utils.getSqlDate(txtDriverListFrom.getText().toString()));
-                dateTo = String.valueOf(Utils.getSqlDate(txtDriverListTo.getText().toString()));
+                dateFrom = Utils.getSqlDate(txtDriverListFrom.getText().toString());
+                dateTo = Utils.getSqlDate(txtDriverListTo.getText().toString());
             }
 
             String type = spDriverListType.getSelectedItem().toString();
@@ -204,9 +204,9 @@ public class DriverList extends AppCompatActivity implements DatePickerDialog.On
         }
 
         @Override
-        protected Void doInBackground(String... msg) {
-            runOnUiThread(() -> progress.setMessage(msg[0]));
-            int flg = Integer.parseInt(msg[1]);
+        protected Void doInBackground(String... params) {
+            runOnUiThread(() -> progress.setMessage(params[0]));
+            int flg = Integer.parseInt(params[1]);
             try {
                 Log.i("Msg","Entered in driver list GetData Async doInBackground()");
 
@@ -215,8 +215,8 @@ public class DriverList extends AppCompatActivity implements DatePickerDialog.On
 
                 CheckBox chkDtDriverList = activity.findViewById(R.id.chkDtDriverList);
 
-                String dateFrom = msg.length > 2 ? msg[2] : null;
-                String dateTo = msg.length > 3 ? msg[3] : null;
+                String dateFrom = params.length > 2 ? params[2] : null;
+                String dateTo = params.length > 3 ? params[3] : null;
                 // The date filter applies only when both dates are present.
                 boolean byDate = dateFrom != null && dateTo != null;
                 Log.i("Msg", "Driver List: " + (byDate ? dateFrom + " - " + dateTo : ""));
@@ -248,7 +248,7 @@ public class DriverList extends AppCompatActivity implements DatePickerDialog.On
                 Log.i("Msg","Error:" + e.getMessage());
             }
 
-            Log.i("Msg", "exited from DriverList GetData TaskAsync doInBackground(), " + msg[0] + ", " + msg[1]);
+            Log.i("Msg", "exited from DriverList GetData TaskAsync doInBackground(), " + params[0] + ", " + params[1]);
 
             return null;
         }
@@ -271,75 +271,75 @@ public class DriverList extends AppCompatActivity implements DatePickerDialog.On
             while(tl.getChildCount() != 1)
                 tl.removeViewAt(1);
 
-            TableRow subrw = new TableRow(context);
-            subrw.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT,
+            TableRow headerRow = new TableRow(context);
+            headerRow.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT,
                     TableLayout.LayoutParams.WRAP_CONTENT));
-            subrw.setBackgroundColor(ContextCompat.getColor(context, R.color.lightgreen));
+            headerRow.setBackgroundColor(ContextCompat.getColor(context, R.color.lightgreen));
 
             TextView tv0 = new TextView(context);
             tv0.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,
                     TableRow.LayoutParams.WRAP_CONTENT));
             tv0.setText(activity.getResources().getText(R.string.s_no));
             tv0.setPadding(8,8,8,8);
-            subrw.addView(tv0);
+            headerRow.addView(tv0);
 
             TextView tv1 = new TextView(context);
             tv1.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,
                     TableRow.LayoutParams.WRAP_CONTENT));
             tv1.setText(activity.getResources().getText(R.string.join_date));
             tv1.setPadding(8,8,8,8);
-            subrw.addView(tv1);
+            headerRow.addView(tv1);
 
             TextView tv2 = new TextView(context);
             tv2.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,
                     TableRow.LayoutParams.WRAP_CONTENT));
             tv2.setText(activity.getResources().getText(R.string.nm));
             tv2.setPadding(8,8,8,8);
-            subrw.addView(tv2);
+            headerRow.addView(tv2);
 
             TextView tv3 = new TextView(context);
             tv3.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,
                     TableRow.LayoutParams.WRAP_CONTENT));
             tv3.setText(activity.getResources().getText(R.string.fn));
             tv3.setPadding(8,8,8,8);
-            subrw.addView(tv3);
+            headerRow.addView(tv3);
 
             TextView tv4 = new TextView(context);
             tv4.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,
                     TableRow.LayoutParams.WRAP_CONTENT));
             tv4.setText(activity.getResources().getText(R.string.contact_no));
             tv4.setPadding(8,8,8,8);
-            subrw.addView(tv4);
+            headerRow.addView(tv4);
 
             TextView tv5 = new TextView(context);
             tv5.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,
                     TableRow.LayoutParams.WRAP_CONTENT));
             tv5.setText(activity.getResources().getText(R.string.dl_number));
             tv5.setPadding(8,8,8,8);
-            subrw.addView(tv5);
+            headerRow.addView(tv5);
 
             TextView tv6 = new TextView(context);
             tv6.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,
                     TableRow.LayoutParams.WRAP_CONTENT));
             tv6.setText(activity.getResources().getText(R.string.dl_expiry));
             tv6.setPadding(8,8,8,8);
-            subrw.addView(tv6);
+            headerRow.addView(tv6);
 
             TextView tv7 = new TextView(context);
             tv7.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,
                     TableRow.LayoutParams.WRAP_CONTENT));
             tv7.setText(activity.getResources().getText(R.string.status));
             tv7.setPadding(8,8,8,8);
-            subrw.addView(tv7);
+            headerRow.addView(tv7);
 
             TextView tv8 = new TextView(context);
             tv8.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,
                     TableRow.LayoutParams.WRAP_CONTENT));
             tv8.setText(activity.getResources().getText(R.string.photo));
             tv8.setPadding(8,8,8,8);
-            subrw.addView(tv8);
+            headerRow.addView(tv8);
 
-            tl.addView(subrw);
+            tl.addView(headerRow);
             Log.i("Msg","Header Row added in GetData Async");
 
             // i is advanced in the log line before each row is built. The first row therefore sees
@@ -360,72 +360,70 @@ public class DriverList extends AppCompatActivity implements DatePickerDialog.On
                         tbrw.setBackgroundColor(ContextCompat.getColor(context, R.color.colorAccent));
 
                     // i was already advanced past this row's serial number
-                    TextView t0v = new TextView(context);
-                    t0v.setText("" + (i - 1));
-                    t0v.setPadding(8,8,8,8);
-                    tbrw.addView(t0v);
+                    TextView tvSerial = new TextView(context);
+                    tvSerial.setText("" + (i - 1));
+                    tvSerial.setPadding(8,8,8,8);
+                    tbrw.addView(tvSerial);
 
                     @SuppressLint("SimpleDateFormat") SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy",
                             Locale.US);
 
-                    TextView t00v = new TextView(context);
+                    TextView tvJoinDate = new TextView(context);
                     // Cells follow the header order but read select * columns by position (7, 2,
                     // 3, 5, 8, 9, 12, 17), so changing the Drivers column order shifts them. A
                     // null or empty date gives a blank cell.
                     if (rs.getString(7) == null || rs.getString(7).isEmpty())
-                        t00v.setText("");
+                        tvJoinDate.setText("");
                     else {
-                        String fdate = formatter.format(rs.getDate(7));
-                        t00v.setText(fdate);
+                        tvJoinDate.setText(formatter.format(rs.getDate(7)));
                     }
-                    t00v.setPadding(8,8,8,8);
-                    tbrw.addView(t00v);
+                    tvJoinDate.setPadding(8,8,8,8);
+                    tbrw.addView(tvJoinDate);
 
-                    TextView t1v = new TextView(context);
-                    t1v.setText(rs.getString(2));
-                    t1v.setPadding(8,8,8,8);
-                    t1v.setTextColor(ContextCompat.getColor(context, R.color.green));
+                    TextView tvName = new TextView(context);
+                    tvName.setText(rs.getString(2));
+                    tvName.setPadding(8,8,8,8);
+                    tvName.setTextColor(ContextCompat.getColor(context, R.color.green));
 
                     // Captured per row so each name opens its own driver.
                     String driver_id = rs.getString(1);
 
-                    t1v.setOnClickListener(view -> {
+                    tvName.setOnClickListener(view -> {
                         Intent intent = new Intent(context, AddDriver.class);
                         intent.putExtra(DID, driver_id);
                         context.startActivity(intent);
                     });
 
-                    tbrw.addView(t1v);
+                    tbrw.addView(tvName);
 
-                    TextView t2v = new TextView(context);
-                    t2v.setText(rs.getString(3));
-                    t2v.setPadding(8,8,8,8);
-                    tbrw.addView(t2v);
+                    TextView tvFatherName = new TextView(context);
+                    tvFatherName.setText(rs.getString(3));
+                    tvFatherName.setPadding(8,8,8,8);
+                    tbrw.addView(tvFatherName);
 
-                    TextView t4v = new TextView(context);
-                    t4v.setText(rs.getString(5));
-                    t4v.setPadding(8,8,8,8);
-                    tbrw.addView(t4v);
+                    TextView tvContactNo = new TextView(context);
+                    tvContactNo.setText(rs.getString(5));
+                    tvContactNo.setPadding(8,8,8,8);
+                    tbrw.addView(tvContactNo);
 
-                    TextView t5v = new TextView(context);
-                    t5v.setText(rs.getString(8));
-                    t5v.setPadding(8, 8, 8, 8);
-                    tbrw.addView(t5v);
+                    TextView tvDlNumber = new TextView(context);
+                    tvDlNumber.setText(rs.getString(8));
+                    tvDlNumber.setPadding(8, 8, 8, 8);
+                    tbrw.addView(tvDlNumber);
 
-                    TextView t35v = new TextView(context);
+                    TextView tvDlExpiry = new TextView(context);
                     if (rs.getString(9) == null || rs.getString(9).isEmpty())
-                        t35v.setText("");
+                        tvDlExpiry.setText("");
                     else {
-                        String fdate = formatter.format(rs.getDate(9));
-                        t35v.setText(fdate);
+                        tvDlExpiry.setText(formatter.format(rs.getDate(9)));
                     }
-                    t35v.setPadding(8,8,8,8);
-                    tbrw.addView(t35v);
+                    tvDlExpiry.setPadding(8,8,8,8);
+                    tbrw.addView(tvDlExpiry);
 
-                    TextView t6v = new TextView(context);
-                    t6v.setText(rs.getString(12));
-                    t6v.setPadding(8, 8, 8, 8);
-                    tbrw.addView(t6v);
+                    TextView tvStatus = new TextView(context);
+                    tvStatus.setText(rs.getString(12));
+                    tvStatus.setPadding(8, 8, 8, 8);
+                    tbrw.addView(tvStatus);
 
                     ImageView iv = new ImageView(context);
 
@@ -487,7 +485,7 @@ public class DriverList extends AppCompatActivity implements DatePickerDialog.On
      */
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
-        String date_ = (day < 10? "0":"") + day + "/" +
+        String pickedDate = (day < 10? "0":"") + day + "/" +
                 ((month+1) < 10? "0":"") + (month+1) + "/" +
                 year;
 
@@ -495,9 +493,9 @@ public class DriverList extends AppCompatActivity implements DatePickerDialog.On
         EditText driverListTo = findViewById(R.id.txtDriverListTo);
 
         if (dateview == 1)
-            driverListFrom.setText(date_);
+            driverListFrom.setText(pickedDate);
         else
-            driverListTo.setText(date_);
+            driverListTo.setText(pickedDate);
     }
 
     /**
