@@ -56,11 +56,11 @@ public class RequestList extends AppCompatActivity implements DatePickerDialog.O
         }
         setContentView(R.layout.activity_request_list);
         Date date= Calendar.getInstance().getTime();
-        SimpleDateFormat curFOrmated=new SimpleDateFormat("dd/MM/yyyy");
-        txtFrom=(EditText) findViewById(R.id.txtReqFrom);
-        txtTo=(EditText)findViewById(R.id.txtReqTo);
-        txtFrom.setText(curFOrmated.format(date));
-        txtTo.setText(curFOrmated.format(date));
+        SimpleDateFormat dateFormat=new SimpleDateFormat("dd/MM/yyyy");
+        txtFrom=findViewById(R.id.txtReqFrom);
+        txtTo=findViewById(R.id.txtReqTo);
+        txtFrom.setText(dateFormat.format(date));
+        txtTo.setText(dateFormat.format(date));
         txtFrom.setOnClickListener(v -> {
             dateTarget = txtFrom;
             showDatePickerDialog();
@@ -73,7 +73,7 @@ public class RequestList extends AppCompatActivity implements DatePickerDialog.O
         btnBack.setOnClickListener(v -> finish());
         Button btnClose=findViewById(R.id.btnCloseRequestList);
         btnClose.setOnClickListener(v -> finish());
-        CheckBox chkDt=(CheckBox)findViewById(R.id.chkDtRequestList);
+        CheckBox chkDt=findViewById(R.id.chkDtRequestList);
         final RequestList activity=this;
         chkDt.setOnClickListener(v -> {
             if(chkDt.isChecked()){
@@ -85,39 +85,39 @@ public class RequestList extends AppCompatActivity implements DatePickerDialog.O
                 txtTo.setEnabled(false);
             }
         });
-        Button btnShowList=(Button)findViewById(R.id.btnShowRequestList);
+        Button btnShowList=findViewById(R.id.btnShowRequestList);
         btnShowList.setOnClickListener(v -> {
-            RadioButton rb=(RadioButton)findViewById(R.id.rbNew);
-            RadioButton rbLive=(RadioButton)findViewById(R.id.rbLive);
-            RadioButton rbFinish=(RadioButton)findViewById(R.id.rbFinished);
-            EditText txtFRom=(EditText)findViewById(R.id.txtReqFrom);
-            EditText txtTo=(EditText)findViewById(R.id.txtReqTo);
-            String str="";
+            RadioButton rbNew=findViewById(R.id.rbNew);
+            RadioButton rbLive=findViewById(R.id.rbLive);
+            RadioButton rbFinish=findViewById(R.id.rbFinished);
+            EditText txtFrom=findViewById(R.id.txtReqFrom);
+            EditText txtTo=findViewById(R.id.txtReqTo);
+            String dateClause="";
             String dateFrom=null;
             String dateTo=null;
             if(chkDt.isChecked()){
-                str+=" and cast(RequestDate as date) between ? and ?";
-                dateFrom=Utils.getSqlDate(txtFRom.getText().toString());
+                dateClause+=" and cast(RequestDate as date) between ? and ?";
+                dateFrom=Utils.getSqlDate(txtFrom.getText().toString());
                 dateTo=Utils.getSqlDate(txtTo.getText().toString());
             }
             if(dataTask!=null)
                 dataTask.cancel(true);
             dataTask=new GetData(activity);
-            if(rb.isChecked()){
+            if(rbNew.isChecked()){
                 Log.i("Msg","New Selected");
-                dataTask.execute("fetching...", "0",str,dateFrom,dateTo);
+                dataTask.execute("fetching...", "0",dateClause,dateFrom,dateTo);
             }
             else if(rbLive.isChecked()) {
                 Log.i("Msg", "Live Selected");
-                dataTask.execute("fetching...", "1",str,dateFrom,dateTo);
+                dataTask.execute("fetching...", "1",dateClause,dateFrom,dateTo);
             }
             else if(rbFinish.isChecked()) {
                 Log.i("Msg", "Finished Selected");
-                dataTask.execute("fetching...", "4",str,dateFrom,dateTo);
+                dataTask.execute("fetching...", "4",dateClause,dateFrom,dateTo);
             }
 
         });
-        Button btnExport=(Button)findViewById(R.id.btnExportRequestList);
+        Button btnExport=findViewById(R.id.btnExportRequestList);
         btnExport.setOnClickListener(v -> {
             Log.i("Msg","Export button in request list clicked.");
             try {
@@ -178,13 +178,13 @@ public class RequestList extends AppCompatActivity implements DatePickerDialog.O
 
             try {
                 Log.i("Msg","Entered in Request list GetData Async doInBackground()");
-                String str=params[2];
-                Log.i("Msg",str);
+                String dateClause=params[2];
+                Log.i("Msg",dateClause);
                 con = ConSQL.ConClass();
                 if (con != null) {
                     String UserId=UserSessionManager.getUserId(context);
                     boolean isEmployee=UserSessionManager.getUserType(context).equals("Employee");
-                    String sql="select *,(select top 1 EmpName from Employee e where e.UserID=RequestedBy) Name from Requests where status="+status+str+(isEmployee?" and RequestedBy=?":"");
+                    String sql="select *,(select top 1 EmpName from Employee e where e.UserID=RequestedBy) Name from Requests where status="+status+dateClause+(isEmployee?" and RequestedBy=?":"");
                     Log.i("Msg", "Entered in RequestList try: "+sql);
                     PreparedStatement stmt = con.prepareStatement(sql);
                     // date range placeholders come first, then the employee filter
@@ -225,7 +225,7 @@ public class RequestList extends AppCompatActivity implements DatePickerDialog.O
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            TableLayout table = (TableLayout) act.findViewById(R.id.myRequestListLayout);
+            TableLayout table = act.findViewById(R.id.myRequestListLayout);
             while(table.getChildCount()!=1)
                 table.removeViewAt(1);
             TableRow row;
@@ -237,41 +237,41 @@ public class RequestList extends AppCompatActivity implements DatePickerDialog.O
             headerRow.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
 
             // Add TextViews for column headers
+            TextView headerRequestId = new TextView(context);
+            headerRequestId.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
+            headerRequestId.setText("Request ID");
+            headerRequestId.setPadding(8, 8, 8, 8); // Padding for the header TextView
+            headerRow.addView(headerRequestId);
+
+            TextView headerRequestDate = new TextView(context);
+            headerRequestDate.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
+            headerRequestDate.setText("Request Date");
+            headerRequestDate.setPadding(8, 8, 8, 8); // Padding for the header TextView
+            headerRow.addView(headerRequestDate);
+
+            TextView headerRequestedBy = new TextView(context);
+            headerRequestedBy.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
+            headerRequestedBy.setText("Requested By");
+            headerRequestedBy.setPadding(8, 8, 8, 8); // Padding for the header TextView
+            headerRow.addView(headerRequestedBy);
+
             TextView headerName = new TextView(context);
             headerName.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
-            headerName.setText("Request ID");
+            headerName.setText("Name");
             headerName.setPadding(8, 8, 8, 8); // Padding for the header TextView
             headerRow.addView(headerName);
 
-            TextView headerPhone = new TextView(context);
-            headerPhone.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
-            headerPhone.setText("Request Date");
-            headerPhone.setPadding(8, 8, 8, 8); // Padding for the header TextView
-            headerRow.addView(headerPhone);
+            TextView headerVenue = new TextView(context);
+            headerVenue.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
+            headerVenue.setText("Venue");
+            headerVenue.setPadding(8, 8, 8, 8); // Padding for the header TextView
+            headerRow.addView(headerVenue);
 
-            TextView headerVehicleType = new TextView(context);
-            headerVehicleType.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
-            headerVehicleType.setText("Requested By");
-            headerVehicleType.setPadding(8, 8, 8, 8); // Padding for the header TextView
-            headerRow.addView(headerVehicleType);
-
-            TextView headerReqName = new TextView(context);
-            headerReqName.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
-            headerReqName.setText("Name");
-            headerReqName.setPadding(8, 8, 8, 8); // Padding for the header TextView
-            headerRow.addView(headerReqName);
-
-            TextView headerVehicleno = new TextView(context);
-            headerVehicleno.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
-            headerVehicleno.setText("Venue");
-            headerVehicleno.setPadding(8, 8, 8, 8); // Padding for the header TextView
-            headerRow.addView(headerVehicleno);
-
-            TextView headerSeating = new TextView(context);
-            headerSeating.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
-            headerSeating.setText("Pickup Point");
-            headerSeating.setPadding(8, 8, 8, 8); // Padding for the header TextView
-            headerRow.addView(headerSeating);
+            TextView headerPickupPoint = new TextView(context);
+            headerPickupPoint.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
+            headerPickupPoint.setText("Pickup Point");
+            headerPickupPoint.setPadding(8, 8, 8, 8); // Padding for the header TextView
+            headerRow.addView(headerPickupPoint);
 
             TextView headerContact = new TextView(context);
             headerContact.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
@@ -316,9 +316,9 @@ public class RequestList extends AppCompatActivity implements DatePickerDialog.O
                     tv.setTextColor(ContextCompat.getColor(context, R.color.green));
                     row.addView(tv);
 
-                    SimpleDateFormat curFOrmated=new SimpleDateFormat("dd/MM/yyyy");
+                    SimpleDateFormat dateFormat=new SimpleDateFormat("dd/MM/yyyy");
                     tv = new TextView(context);
-                    tv.setText(curFOrmated.format(rs.getDate(3)));
+                    tv.setText(dateFormat.format(rs.getDate(3)));
                     tv.setPadding(8, 8, 8, 8);
                     row.addView(tv);
 
