@@ -46,8 +46,8 @@ public class Request extends AppCompatActivity  implements TimePickerFragment.Ti
         String UserMobile = UserSessionManager.getUserMobile(Request.this);
         String UserType = UserSessionManager.getUserType(Request.this);
 
-        ImageButton btnClose = findViewById(R.id.btnBackNewRequest);
-        btnClose.setOnClickListener(v -> finish());
+        ImageButton btnBack = findViewById(R.id.btnBackNewRequest);
+        btnBack.setOnClickListener(v -> finish());
 
         Button btnCloseReq = findViewById(R.id.btnCloseRequest);
         btnCloseReq.setOnClickListener(v -> finish());
@@ -141,17 +141,17 @@ public class Request extends AppCompatActivity  implements TimePickerFragment.Ti
 
                     String sqlQuery ="";
 
-                    String strXPickupTime = txtPickUpTime.getHint()==null ? "": txtPickUpTime.getHint().toString();
+                    String strPickupTime = txtPickUpTime.getHint()==null ? "": txtPickUpTime.getHint().toString();
 
-                    String strXUserID = txtUserID.getText()==null ? "": txtUserID.getText().toString();
+                    String strUserID = txtUserID.getText()==null ? "": txtUserID.getText().toString();
 
-                    String strXDepDate = Utils.getSqlDate(txtDepDate.getText().toString());
+                    String strDepDate = Utils.getSqlDate(txtDepDate.getText().toString());
                     // Single quotes are doubled so typed text stays inside the SQL string literal
-                    String strXMobileNo = txtMobileNo.getText()==null ? "" : txtMobileNo.getText().toString().replace("'", "''");
+                    String strMobileNo = txtMobileNo.getText()==null ? "" : txtMobileNo.getText().toString().replace("'", "''");
 
-                    Log.i("Msg", strXUserID + " " + strXPickupTime );
+                    Log.i("Msg", strUserID + " " + strPickupTime );
 
-                    sqlString = "SELECT RequestID FROM Requests WHERE RequestedBy='" + sqlText(strXUserID) + "' and Status<>4";
+                    sqlString = "SELECT RequestID FROM Requests WHERE RequestedBy='" + sqlText(strUserID) + "' and Status<>4";
 
                     String strOpenReqID = ConSQL.execSqlScalar(Request.this, sqlString);
 
@@ -161,12 +161,12 @@ public class Request extends AppCompatActivity  implements TimePickerFragment.Ti
 
                         sqlQuery = "INSERT INTO Requests(RequestID,RequestedBy,RequestDate,Destination,PickupPoint,ContactNo,Status,DepDate,PickupTime,Purpose)" +
                                 " VALUES('" + sqlText(txtID.getText().toString()) +
-                                "','" + sqlText(strXUserID) +
+                                "','" + sqlText(strUserID) +
                                 "',GetDate(),'" + sqlText(spDestinations.getSelectedItem().toString()) +
                                 "','" + sqlText(spPickupPoints.getSelectedItem().toString()) +
-                                "','" + strXMobileNo +
-                                "',0,'" + sqlText(strXDepDate) +
-                                "','" + sqlText(strXPickupTime) +
+                                "','" + strMobileNo +
+                                "',0,'" + sqlText(strDepDate) +
+                                "','" + sqlText(strPickupTime) +
                                 "','" + txtReqPurpose.getText().toString().replace("'", "''") + "')";
 
                             Log.i("Msg", "Inside save " + sqlQuery );
@@ -189,8 +189,8 @@ public class Request extends AppCompatActivity  implements TimePickerFragment.Ti
                             }
                     }
 
-                }catch (Exception ignored){
-                    Log.i("Msg","Error: "+ignored.getMessage());
+                }catch (Exception e){
+                    Log.i("Msg","Error: "+e.getMessage());
                     Toast.makeText(Request.this, "Request not saved.", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -260,42 +260,42 @@ public class Request extends AppCompatActivity  implements TimePickerFragment.Ti
 
         Button button = findViewById(R.id.btnSaveRequest);
 
-        String [] item= ConSQL.getItems(Request.this,  "SELECT * FROM Requests WHERE RequestID='" + sqlText(ReqID) + "'" + conditionStr);
+        String [] requestRow= ConSQL.getItems(Request.this,  "SELECT * FROM Requests WHERE RequestID='" + sqlText(ReqID) + "'" + conditionStr);
 
-        String UserName = ConSQL.execSqlScalar(Request.this, "SELECT EmpName FROM Employee WHERE UserID='" + sqlText(item[1]) + "'");
+        String UserName = ConSQL.execSqlScalar(Request.this, "SELECT EmpName FROM Employee WHERE UserID='" + sqlText(requestRow[1]) + "'");
 
-        txtID.setText(item[0]);
-        txtUserID.setText(item[1]);
+        txtID.setText(requestRow[0]);
+        txtUserID.setText(requestRow[1]);
         txtUserName.setText(UserName);
-        txtMobileNo.setText(item[5]);
+        txtMobileNo.setText(requestRow[5]);
 
-        spDestinations.setSelection(Func.getItemPos(spDestinations,item[3]));
+        spDestinations.setSelection(Func.getItemPos(spDestinations,requestRow[3]));
         spDestinations.callOnClick();
-        spPickups.setSelection(Func.getItemPos(spPickups,item[4]));
+        spPickups.setSelection(Func.getItemPos(spPickups,requestRow[4]));
 
-        Log.i("Msg", "OK: "+item[10]);
+        Log.i("Msg", "OK: "+requestRow[10]);
 
-        Log.i("Msg","OK: "+ Utils.getSqlDateToString("dd/MM/yyyy",item[10]));
-        txtDepDate.setText(Utils.getSqlDateToString("dd/MM/yyyy",item[10]));
-        txtPickUpTime.setText(item[14] == null ? "" : new SimpleDateFormat("hh:mm a", Locale.US).format(java.sql.Timestamp.valueOf(item[14])));
+        Log.i("Msg","OK: "+ Utils.getSqlDateToString("dd/MM/yyyy",requestRow[10]));
+        txtDepDate.setText(Utils.getSqlDateToString("dd/MM/yyyy",requestRow[10]));
+        txtPickUpTime.setText(requestRow[14] == null ? "" : new SimpleDateFormat("hh:mm a", Locale.US).format(java.sql.Timestamp.valueOf(requestRow[14])));
 
-        txtReqPurpose.setText(item[15]);
+        txtReqPurpose.setText(requestRow[15]);
 
         TextView txtApprove = findViewById(R.id.btnRequestApprove);
 
-        if((item[6]==null || item[6].isEmpty()) ) {
+        if((requestRow[6]==null || requestRow[6].isEmpty()) ) {
             txtApprove.setText("APPLIED");
         }else {
-            txtApprove.setText((item[11] == null ||  item[11].equals("1")) ? "APPROVED" : "ASSIGNED");
+            txtApprove.setText((requestRow[11] == null ||  requestRow[11].equals("1")) ? "APPROVED" : "ASSIGNED");
         }
 
         TextView txtstat = findViewById(R.id.btnRequestStat);
 
-        txtstat.setText((item[6]==null || item[6].isEmpty()) ? "NOT STARTED" : ConSQL.execSqlScalar(Request.this, "SELECT JStatus FROM JourneyDetails WHERE RegNo='" + sqlText(item[6]) + "' AND RequestID='"+ sqlText(txtID.getText().toString())+"'"));
+        txtstat.setText((requestRow[6]==null || requestRow[6].isEmpty()) ? "NOT STARTED" : ConSQL.execSqlScalar(Request.this, "SELECT JStatus FROM JourneyDetails WHERE RegNo='" + sqlText(requestRow[6]) + "' AND RequestID='"+ sqlText(txtID.getText().toString())+"'"));
 
         button.setEnabled(false);
         button.setBackgroundResource(R.color.colorAccent);
-        Toast.makeText(Request.this, "Request already exists of User ID " + item[1] + ".", Toast.LENGTH_SHORT).show();
+        Toast.makeText(Request.this, "Request already exists of User ID " + requestRow[1] + ".", Toast.LENGTH_SHORT).show();
     }
 
     // Doubles single quotes so the value stays inside an SQL string literal
