@@ -19,7 +19,6 @@ import android.widget.Toast;
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import java.sql.Connection;
@@ -225,7 +224,7 @@ public class AssignVehicle extends AppCompatActivity {
 
                     if(!Approved.equals("1")) {
                         btnApprove.setEnabled(true);
-                        btnApprove.setBackgroundColor(ActivityCompat.getColor(this, R.color.btnAprv));
+                        btnApprove.setBackgroundColor(ContextCompat.getColor(this, R.color.btnAprv));
                         imgApproved.setImageResource(R.drawable.cross);
                     }else{
                         btnApprove.setEnabled(false);
