@@ -261,29 +261,29 @@ public class AddDriver extends AppCompatActivity implements DatePickerDialog.OnD
 
             Connection con = null;
             try {
-                String updateFlag = btnAddDriver.getText().toString();
+                String buttonLabel = btnAddDriver.getText().toString();
                 // The button label is the only switch between insert and update. ShowDriverDetails
                 // sets it to "Update" when a record is found and back to "Add" for an unknown id,
                 // and a successful save sets it back to "Add". The comparison ignores case.
-                boolean isUpdate = (updateFlag.equalsIgnoreCase("UPDATE"));
+                boolean isUpdate = (buttonLabel.equalsIgnoreCase("UPDATE"));
 
-                String sHaveImage = "";
-                String sImage = "";
-                String sUpdateHaveImage = "";
+                String photoColumn = "";
+                String photoPlaceholder = "";
+                String photoAssignment = "";
 
                 // A non-null image adds exactly one column and one placeholder to both the INSERT
                 // and the UPDATE. That is why the binding below has two index layouts.
                 if (image != null) {
-                    sHaveImage = ",photo"; // Include image in the query if present
-                    sImage = ",?";
-                    sUpdateHaveImage = ",Photo=?";
+                    photoColumn = ",photo"; // Include image in the query if present
+                    photoPlaceholder = ",?";
+                    photoAssignment = ",Photo=?";
                 }
 
                 // SQL Query changes as per the condition
                 @SuppressLint("DefaultLocale") String query = !isUpdate ?
-                        "INSERT INTO Drivers(DriverName,FName,Address,dob,JoinDate,DL,DLExpiry,Insurance,InsuranceExpiry,ContactNo" + sHaveImage + ",AddedBy,EntryDate,DStatus)" +
-                                " VALUES(?,?,?,?,?,?,?,?,?,?" + sImage + ",?,GetDate(),'ACTIVE')" :
-                        "UPDATE Drivers SET DriverName=?,FName=?,Address=?,dob=?,JoinDate=?,DL=?,DLExpiry=?,Insurance=?,InsuranceExpiry=?,ContactNo=?" + sUpdateHaveImage + ",UpdatedBy=?,UpdatedDate=GetDate()" +
+                        "INSERT INTO Drivers(DriverName,FName,Address,dob,JoinDate,DL,DLExpiry,Insurance,InsuranceExpiry,ContactNo" + photoColumn + ",AddedBy,EntryDate,DStatus)" +
+                                " VALUES(?,?,?,?,?,?,?,?,?,?" + photoPlaceholder + ",?,GetDate(),'ACTIVE')" :
+                        "UPDATE Drivers SET DriverName=?,FName=?,Address=?,dob=?,JoinDate=?,DL=?,DLExpiry=?,Insurance=?,InsuranceExpiry=?,ContactNo=?" + photoAssignment + ",UpdatedBy=?,UpdatedDate=GetDate()" +
                                 " where id=?";
 
                 String imageLength = image == null ? "null" : String.valueOf(image.length);
@@ -322,7 +322,7 @@ public class AddDriver extends AppCompatActivity implements DatePickerDialog.OnD
                 // An update whose id matches no row returns 0 and takes the "not updated" branch.
                 int rowsUpdated = pstmt.executeUpdate();
                 if (rowsUpdated > 0) {
-                    String ss;
+                    String action;
                     String name = etName.getText().toString();
                     // Successful execution - rows updated
                     etName.setText("");
@@ -338,15 +338,14 @@ public class AddDriver extends AppCompatActivity implements DatePickerDialog.OnD
                     imgDriver.setImageResource(R.drawable.icon_account_circle);
                     imgDriver.setOnTouchListener(null);
                     photoChosen = false;
-                    ss = isUpdate ? "updated" : "added";
-                    Toast.makeText(AddDriver.this, "Driver " + name + " " + ss + " successfully.", Toast.LENGTH_SHORT).show();
-                    ss = isUpdate ? "updated" : "added";
-                    showNotification(this, "Notification for " + user_id, "Driver " + name + " is " + ss + ".");
+                    action = isUpdate ? "updated" : "added";
+                    Toast.makeText(AddDriver.this, "Driver " + name + " " + action + " successfully.", Toast.LENGTH_SHORT).show();
+                    showNotification(this, "Notification for " + user_id, "Driver " + name + " is " + action + ".");
                     btnAddDriver.setText("Add");
                 } else {
                     // No rows affected
-                    String ss = isUpdate ? "updated" : "added";
-                    Toast.makeText(AddDriver.this, "Driver " + etName.getText().toString() + " not " + ss + ".", Toast.LENGTH_SHORT).show();
+                    String action = isUpdate ? "updated" : "added";
+                    Toast.makeText(AddDriver.this, "Driver " + etName.getText().toString() + " not " + action + ".", Toast.LENGTH_SHORT).show();
                 }
                 con.close(); // Close the connection
             } catch (Exception ex) {
@@ -397,7 +396,7 @@ public class AddDriver extends AppCompatActivity implements DatePickerDialog.OnD
      * Loads the driver whose id is in the id field into the form and switches the save button to
      * update mode. Unknown ids clear the form and switch it back to add mode instead.
      */
-    protected void ShowDriverDetails(String s1) {
+    protected void ShowDriverDetails(String driverId) {
         // id, DriverName, FName, Address, ContactNo, DOB, JoinDate, DL, DLExpiry, Insurance, InsuranceExpiry, DStatus
         EditText etId, etName, etFName, etDob, etJoinDate, etDLNo, etDlExp, etAddress, etContactNo, etInsuNo, etInsuExp;
         TextView txtDriverStatus;
@@ -425,7 +424,7 @@ public class AddDriver extends AppCompatActivity implements DatePickerDialog.OnD
         try {
             con = ConSQL.ConClass();
             PreparedStatement sta = con.prepareStatement("select * from Drivers where id=?");
-            // This reads the id from the field, not from s1. Both callers put the same value in
+            // This reads the id from the field, not from driverId. Both callers put the same value in
             // the field before calling.
             sta.setString(1, etId.getText().toString());
             ResultSet rs = sta.executeQuery();
@@ -457,8 +456,7 @@ public class AddDriver extends AppCompatActivity implements DatePickerDialog.OnD
                 } else {
                     try {
                         if (photo != null && photo.length > 0) {
-                            Bitmap bmp = BitmapFactory.decodeByteArray(photo, 0, photo.length);
-                            imgDriver.setImageBitmap(bmp);
+                            imgDriver.setImageBitmap(BitmapFactory.decodeByteArray(photo, 0, photo.length));
                             // zooming & showing full-screen image
                             imgDriver.setOnTouchListener((v, event) -> {
                                 Intent it = new Intent(AddDriver.this, ZoomInZoomOut.class);
