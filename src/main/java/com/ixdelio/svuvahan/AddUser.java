@@ -72,7 +72,7 @@ public class AddUser extends AppCompatActivity {
         ImageView imgUserPhoto=this.findViewById(R.id.imgUserPhoto);
 
         Spinner spUserType=this.findViewById(R.id.spAddUserType);
-        String query=("select distinct UserType from Users order by UserType");
+        String query="select distinct UserType from Users order by UserType";
         String[] arrUserType=ConSQL.getAllItems(this,query);
         ArrayAdapter<String> arrayAdapterUserType=new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, arrUserType);
         arrayAdapterUserType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -130,8 +130,8 @@ public class AddUser extends AppCompatActivity {
                 Connection con=null;
                 try{
                     con=ConSQL.ConClass();
-                    String query1="INSERT INTO Users(UserID,pwd,UserType,Name,ContactNo,photo,UStatus) VALUES(?,?,?,?,?,?,?)";
-                    PreparedStatement preparedStatement=con.prepareStatement(query1);
+                    String insertSql="INSERT INTO Users(UserID,pwd,UserType,Name,ContactNo,photo,UStatus) VALUES(?,?,?,?,?,?,?)";
+                    PreparedStatement preparedStatement=con.prepareStatement(insertSql);
                     preparedStatement.setString(1,etUserId.getText().toString());
                     preparedStatement.setString(2,etUserPwd.getText().toString());
                     preparedStatement.setString(3,spUserType.getSelectedItem().toString());
@@ -196,17 +196,17 @@ public class AddUser extends AppCompatActivity {
                 try{
                     int n;
                     // photo and password columns are only updated when a photo / new password is given
-                    String query1="UPDATE Users SET UserType=?,Name=?,ContactNo=?,UStatus=? WHERE UserID=?";
+                    String updateSql="UPDATE Users SET UserType=?,Name=?,ContactNo=?,UStatus=? WHERE UserID=?";
                     if (imgData!=null && etUserPwd.getText().toString().isEmpty()) {
-                        query1="UPDATE Users SET UserType=?,Name=?,ContactNo=?,UStatus=?,photo=? WHERE UserID=?";
+                        updateSql="UPDATE Users SET UserType=?,Name=?,ContactNo=?,UStatus=?,photo=? WHERE UserID=?";
                     } else if (imgData==null && !etUserPwd.getText().toString().isEmpty()) {
-                        query1="UPDATE Users SET UserType=?,Name=?,ContactNo=?,UStatus=?,pwd=? WHERE UserID=?";
+                        updateSql="UPDATE Users SET UserType=?,Name=?,ContactNo=?,UStatus=?,pwd=? WHERE UserID=?";
                     } else if (imgData!=null && !etUserPwd.getText().toString().isEmpty()) {
-                        query1="UPDATE Users SET UserType=?,Name=?,ContactNo=?,UStatus=?,pwd=?,photo=? WHERE UserID=?";
+                        updateSql="UPDATE Users SET UserType=?,Name=?,ContactNo=?,UStatus=?,pwd=?,photo=? WHERE UserID=?";
                     }
 
                     con=ConSQL.ConClass();
-                    PreparedStatement preparedStatement=con.prepareStatement(query1);
+                    PreparedStatement preparedStatement=con.prepareStatement(updateSql);
                     preparedStatement.setString(1,spUserType.getSelectedItem().toString());
                     preparedStatement.setString(2,etUserName.getText().toString());
                     preparedStatement.setString(3,etUserContactNo.getText().toString());
@@ -226,7 +226,7 @@ public class AddUser extends AppCompatActivity {
                     }
 
                     n= preparedStatement.executeUpdate();
-                    Log.i("Msg",query1 + " : " + (imgData==null ? 0 : imgData.length) + ",n: " + n);
+                    Log.i("Msg",updateSql + " : " + (imgData==null ? 0 : imgData.length) + ",n: " + n);
                     if(n > 0) {
                         Log.i("Msg","User updated successfully." + n);
 
@@ -254,14 +254,12 @@ public class AddUser extends AppCompatActivity {
 
 
 
-        final Intent i=getIntent();
-
-        String sMsg=i.getStringExtra("com.ixdelio.svuvahan.MESSAGE");
-        Log.i("Msg",(sMsg==null?"null":sMsg));
-        if (sMsg!=null) {
-            Log.i("Msg","From User List ->" + sMsg);
-            etUserId.setText(sMsg);
-            ShowUserDetails(sMsg);
+        String userId=getIntent().getStringExtra("com.ixdelio.svuvahan.MESSAGE");
+        Log.i("Msg",(userId==null?"null":userId));
+        if (userId!=null) {
+            Log.i("Msg","From User List ->" + userId);
+            etUserId.setText(userId);
+            ShowUserDetails(userId);
         } else {
             etUserId.requestFocus();
         }
@@ -285,11 +283,11 @@ public class AddUser extends AppCompatActivity {
 
     private void pickImageFromGallery() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        Intent i=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent cameraIntent=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.setType("image/*");
         Intent chooser = Intent.createChooser(intent, "Select Image");
         chooser.putExtra(Intent.EXTRA_INTENT, intent);
-        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[] {i});
+        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[] {cameraIntent});
         startActivityForResult(chooser, PICK_IMAGE_CAMERA);
     }
 
@@ -370,10 +368,9 @@ public class AddUser extends AppCompatActivity {
                 try {
                     if (imgByte != null && imgByte.length > 0) {
                         imgUserPhoto.setImageBitmap(BitmapFactory.decodeByteArray(imgByte,0,imgByte.length));
-                        byte[] img = imgByte;
                         imgUserPhoto.setOnTouchListener((view,motionEvent)->{
                             Intent intent = new Intent(this, ZoomInZoomOut.class);
-                            intent.putExtra("img", img);
+                            intent.putExtra("img", imgByte);
                             startActivity(intent);
                             return false;
                         });
