@@ -26,18 +26,18 @@ public class DChangePassword extends AppCompatActivity {
             actionBar.hide();
         }
 
-        ImageButton btnBackDChangePassword = (ImageButton) findViewById(R.id.btnBackDChangePassword);
+        ImageButton btnBackDChangePassword = findViewById(R.id.btnBackDChangePassword);
         btnBackDChangePassword.setOnClickListener(v -> finish());
 
-        Button btnCloseDChangePassword = (Button) findViewById(R.id.btnCloseDChangePassword);
+        Button btnCloseDChangePassword = findViewById(R.id.btnCloseDChangePassword);
         btnCloseDChangePassword.setOnClickListener(v -> finish());
 
         String userid=UserSessionManager.getUserId(this);
 
-        EditText txtDOldPwd=(EditText)findViewById(R.id.txtDOldPwd);
-        EditText txtDNewPwd=(EditText)findViewById(R.id.txtDNewPwd);
-        EditText txtDRePwd=(EditText)findViewById(R.id.txtDRePwd);
-        Button btnDChangePassword=(Button)findViewById(R.id.btnDChangePassword);
+        EditText txtDOldPwd=findViewById(R.id.txtDOldPwd);
+        EditText txtDNewPwd=findViewById(R.id.txtDNewPwd);
+        EditText txtDRePwd=findViewById(R.id.txtDRePwd);
+        Button btnDChangePassword=findViewById(R.id.btnDChangePassword);
 
         btnDChangePassword.setOnClickListener(v -> {
             if (txtDOldPwd.getText().toString().isEmpty()){
@@ -60,9 +60,9 @@ public class DChangePassword extends AppCompatActivity {
                 try {
                     String query = "UPDATE Vehicles SET pwd='" + sqlQuote(txtDNewPwd.getText().toString()) + "' WHERE RegNo='" + sqlQuote(userid) + "'";
 
-                    int rs = ConSQL.execSql(this, query);
+                    int rowsUpdated = ConSQL.execSql(this, query);
 
-                    if (rs > 0) {
+                    if (rowsUpdated > 0) {
                        Toast.makeText(this, "Password changed successfully.", Toast.LENGTH_SHORT).show();
                         txtDOldPwd.setText("");
                         txtDNewPwd.setText("");
