@@ -32,15 +32,15 @@ public class Users extends AppCompatActivity {
             actionBar.hide();
         }
         setContentView(R.layout.activity_users);
-        Button btnAddUser=findViewById(R.id.btnCloseUserList);
-        btnAddUser.setOnClickListener(v -> {
+        Button btnClose=findViewById(R.id.btnCloseUserList);
+        btnClose.setOnClickListener(v -> {
             finish();
         });
-        ImageView btnBack=(ImageView)findViewById(R.id.btnBackUserList);
+        ImageView btnBack=findViewById(R.id.btnBackUserList);
         btnBack.setOnClickListener(v -> {
             finish();
         });
-        TableLayout table = (TableLayout) findViewById(R.id.myUserLayout);
+        TableLayout table = findViewById(R.id.myUserLayout);
         Connection con = null;
         try {
             TableRow row;
@@ -72,10 +72,10 @@ public class Users extends AppCompatActivity {
                     tv.setTextColor(getResources().getColor(R.color.green));
                     tv.setPadding(8, 8, 8, 8);
                     row.addView(tv);
-                    String val=rs.getString(2);
+                    String userId=rs.getString(2);
                     tv.setOnClickListener(v -> {
                         Intent intent = new Intent(Users.this, AddUser.class);
-                        intent.putExtra(UID, val);
+                        intent.putExtra(UID, userId);
                         startActivity(intent);
                     });
 
