@@ -62,8 +62,8 @@ class DbTask extends AsyncTask<Object, Integer, Object> {
     protected Object doInBackground(Object... objects) {
         Object result;
         // the message and the operation only: the SQL may hold a typed password
-        for (int K = 0; K < 2; K++) {
-            Log.i("Msg", "params[" + K + "]: " + objects[K]);
+        for (int i = 0; i < 2; i++) {
+            Log.i("Msg", "params[" + i + "]: " + objects[i]);
         }
         new Handler(Looper.getMainLooper()).post(() -> progress.setMessage(objects[0].toString()));
         try {
@@ -73,15 +73,15 @@ class DbTask extends AsyncTask<Object, Integer, Object> {
                 if (!Utils.isInternetAvailable(context)) {
                     result = null;
                     Log.i("Msg", "Check your Wifi/Internet Connection.");
-                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Check your Wifi/Internet Connection.", 0).show());
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Check your Wifi/Internet Connection.", Toast.LENGTH_SHORT).show());
                     Intent intentWifiSettings = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
                     context.startActivity(intentWifiSettings);
                     return result;
                 }
                 Class.forName("net.sourceforge.jtds.jdbc.Driver");
                 String un = "vahan_user";
-                String passwordSrting = "YOUR_DB_PASSWORD";
-                String url = "jdbc:jtds:sqlserver://" + ConSQL.ip + ":" + ConSQL.port + ";databaseName=" + ConSQL.db + ";user=" + un + ";password=" + passwordSrting + ";";
+                String password = "YOUR_DB_PASSWORD";
+                String url = "jdbc:jtds:sqlserver://" + ConSQL.ip + ":" + ConSQL.port + ";databaseName=" + ConSQL.db + ";user=" + un + ";password=" + password + ";";
                 con = DriverManager.getConnection(url);
                 int oper = Integer.parseInt(objects[1].toString());
                 switch (oper) {
@@ -106,46 +106,46 @@ class DbTask extends AsyncTask<Object, Integer, Object> {
                         prepStmt = con.prepareStatement((String) objects[2]);
                         @SuppressWarnings("unchecked")
                         Map<String, Object> params = (HashMap) objects[3];
-                        // the K-th entry binds the K-th ? once, in the map's order (a LinkedHashMap keeps the caller's)
+                        // the i-th entry binds the i-th ? once, in the map's order (a LinkedHashMap keeps the caller's)
                         ArrayList<Map.Entry<String, Object>> entries = new ArrayList<>(params.entrySet());
-                        for (int K = 1; K <= entries.size(); K++) {
-                            for (Map.Entry<String, Object> entry : entries.subList(K - 1, K)) {
+                        for (int i = 1; i <= entries.size(); i++) {
+                            for (Map.Entry<String, Object> entry : entries.subList(i - 1, i)) {
                                 switch (entry.getKey()) {
                                     case "String":
-                                        prepStmt.setString(K, (String) entry.getValue());
+                                        prepStmt.setString(i, (String) entry.getValue());
                                         break;
                                     case "Bytes":
-                                        prepStmt.setBytes(K, (byte[]) entry.getValue());
+                                        prepStmt.setBytes(i, (byte[]) entry.getValue());
                                         break;
                                     case "Byte":
-                                        prepStmt.setByte(K, (byte) entry.getValue());
+                                        prepStmt.setByte(i, (byte) entry.getValue());
                                         break;
                                     case "Short":
-                                        prepStmt.setShort(K, (short) entry.getValue());
+                                        prepStmt.setShort(i, (short) entry.getValue());
                                         break;
                                     case "Int":
-                                        prepStmt.setInt(K, (int) entry.getValue());
+                                        prepStmt.setInt(i, (int) entry.getValue());
                                         break;
                                     case "Long":
-                                        prepStmt.setLong(K, (long) entry.getValue());
+                                        prepStmt.setLong(i, (long) entry.getValue());
                                         break;
                                     case "Float":
-                                        prepStmt.setFloat(K, (float) entry.getValue());
+                                        prepStmt.setFloat(i, (float) entry.getValue());
                                         break;
                                     case "Double":
-                                        prepStmt.setDouble(K, (double) entry.getValue());
+                                        prepStmt.setDouble(i, (double) entry.getValue());
                                         break;
                                     case "BigDecimal":
-                                        prepStmt.setBigDecimal(K, (BigDecimal) entry.getValue());
+                                        prepStmt.setBigDecimal(i, (BigDecimal) entry.getValue());
                                         break;
                                     case "Date":
-                                        prepStmt.setDate(K, (Date) entry.getValue());
+                                        prepStmt.setDate(i, (Date) entry.getValue());
                                         break;
                                     case "Time":
-                                        prepStmt.setTime(K, (Time) entry.getValue());
+                                        prepStmt.setTime(i, (Time) entry.getValue());
                                         break;
                                     case "Object":
-                                        prepStmt.setObject(K, entry.getValue());
+                                        prepStmt.setObject(i, entry.getValue());
                                         break;
                                 }
                             }
@@ -159,46 +159,46 @@ class DbTask extends AsyncTask<Object, Integer, Object> {
                         prepStmt = con.prepareStatement((String) objects[2]);
                         @SuppressWarnings("unchecked")
                         Map<String, Object> params = (HashMap) objects[3];
-                        // the K-th entry binds the K-th ? once, in the map's order (a LinkedHashMap keeps the caller's)
+                        // the i-th entry binds the i-th ? once, in the map's order (a LinkedHashMap keeps the caller's)
                         ArrayList<Map.Entry<String, Object>> entries = new ArrayList<>(params.entrySet());
-                        for (int K = 1; K <= entries.size(); K++) {
-                            for (Map.Entry<String, Object> entry : entries.subList(K - 1, K)) {
+                        for (int i = 1; i <= entries.size(); i++) {
+                            for (Map.Entry<String, Object> entry : entries.subList(i - 1, i)) {
                                 switch (entry.getKey()) {
                                     case "String":
-                                        prepStmt.setString(K, (String) entry.getValue());
+                                        prepStmt.setString(i, (String) entry.getValue());
                                         break;
                                     case "Bytes":
-                                        prepStmt.setBytes(K, (byte[]) entry.getValue());
+                                        prepStmt.setBytes(i, (byte[]) entry.getValue());
                                         break;
                                     case "Byte":
-                                        prepStmt.setByte(K, (byte) entry.getValue());
+                                        prepStmt.setByte(i, (byte) entry.getValue());
                                         break;
                                     case "Short":
-                                        prepStmt.setShort(K, (short) entry.getValue());
+                                        prepStmt.setShort(i, (short) entry.getValue());
                                         break;
                                     case "Int":
-                                        prepStmt.setInt(K, (int) entry.getValue());
+                                        prepStmt.setInt(i, (int) entry.getValue());
                                         break;
                                     case "Long":
-                                        prepStmt.setLong(K, (long) entry.getValue());
+                                        prepStmt.setLong(i, (long) entry.getValue());
                                         break;
                                     case "Float":
-                                        prepStmt.setFloat(K, (float) entry.getValue());
+                                        prepStmt.setFloat(i, (float) entry.getValue());
                                         break;
                                     case "Double":
-                                        prepStmt.setDouble(K, (double) entry.getValue());
+                                        prepStmt.setDouble(i, (double) entry.getValue());
                                         break;
                                     case "BigDecimal":
-                                        prepStmt.setBigDecimal(K, (BigDecimal) entry.getValue());
+                                        prepStmt.setBigDecimal(i, (BigDecimal) entry.getValue());
                                         break;
                                     case "Date":
-                                        prepStmt.setDate(K, (java.sql.Date) entry.getValue());
+                                        prepStmt.setDate(i, (Date) entry.getValue());
                                         break;
                                     case "Time":
-                                        prepStmt.setTime(K, (Time) entry.getValue());
+                                        prepStmt.setTime(i, (Time) entry.getValue());
                                         break;
                                     case "Object":
-                                        prepStmt.setObject(K, entry.getValue());
+                                        prepStmt.setObject(i, entry.getValue());
                                         break;
                                 }
                             }
