@@ -33,7 +33,7 @@ public class ConSQL {
         Connection con = null;
         try {
             Class.forName("net.sourceforge.jtds.jdbc.Driver");
-            con = (Connection) DriverManager.getConnection("jdbc:jtds:sqlserver://" + ip + ":" + port+ ";databaseName=" + db + ";user=" + username + ";password=" + password+ ";");
+            con = DriverManager.getConnection("jdbc:jtds:sqlserver://" + ip + ":" + port+ ";databaseName=" + db + ";user=" + username + ";password=" + password+ ";");
             Log.i("Msg","ConClass() connection initialized...");
         } catch (Exception e) {
             Log.e("Msg", "Error: " + e.getMessage());
@@ -54,20 +54,20 @@ public class ConSQL {
     public static boolean execSqlBool(Context context, String sql) {
         Log.i("Msg", "start execSqlBool");
         Connection con = null;
-        boolean bool = false;
+        boolean hasRow = false;
 
         try {
             con = ConClass();
             Statement stmt = con.createStatement();
             ResultSet rs = stmt.executeQuery(sql);
-            bool = rs.next();
+            hasRow = rs.next();
             rs.close();
             con.close();
-            Log.i("Msg", "end execSqlBool: " + bool);
+            Log.i("Msg", "end execSqlBool: " + hasRow);
         } catch (Exception e) {
             Log.i("Msg", "Error: " + e.getMessage());
             new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Error: " + e.getMessage(), Toast.LENGTH_SHORT).show());
-            bool = false;
+            hasRow = false;
         }
 
         try {
@@ -77,7 +77,7 @@ public class ConSQL {
             Log.i("Msg", "Error: " + e.getMessage());
         }
 
-        return bool;
+        return hasRow;
     }
 
     public static int execSql(Context context, String sql){
@@ -137,9 +137,9 @@ public class ConSQL {
         try {
             con = ConClass();
             Statement stmt = con.createStatement();
-            int rs = stmt.executeUpdate("INSERT INTO TaskLog(UserID,Activity,Task,Lat,Long,Device) VALUES('" + user + "','"+activity+"','"+task+"','"+lat+"','"+lng+"','"+ Func.getDeviceName() + "')");
-            if(rs>0)
-                Log.i("Msg","end TaskLog => Task: "+task+":"+user+":"+activity+":"+rs);
+            int rows = stmt.executeUpdate("INSERT INTO TaskLog(UserID,Activity,Task,Lat,Long,Device) VALUES('" + user + "','"+activity+"','"+task+"','"+lat+"','"+lng+"','"+ Func.getDeviceName() + "')");
+            if(rows>0)
+                Log.i("Msg","end TaskLog => Task: "+task+":"+user+":"+activity+":"+rows);
             con.close();
         } catch (Exception e) {
             Log.i("Msg","Error: "+e.getMessage());
@@ -190,8 +190,7 @@ public class ConSQL {
             int columnCount = rs.getMetaData().getColumnCount();
             if (rs.next()) {
                 for (int i = 1; i <= columnCount; ++i) {
-                    String coldata=rs.getString(i);
-                    items.add(coldata);
+                    items.add(rs.getString(i));
                 }
             }
             rs.close();
