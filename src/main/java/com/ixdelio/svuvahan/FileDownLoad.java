@@ -33,7 +33,7 @@ public class FileDownLoad {
    String m_strFileName = "";
    int m_ifileSize = 0;
    boolean m_bFileDownLoad = false;
-   int m_idownloadfile = 0;
+   int m_iDownloadedBytes = 0;
    int MAX_BUFFER = 1024;
    int m_iServerFileSize = 0;
     ProgressDialog progressBar;
@@ -49,9 +49,9 @@ public class FileDownLoad {
         strVersionFile = "version.txt";
     }
 
-    public static void DisplayLogFile(String m_strFileName, Context context){
+    public static void DisplayFileNotFound(String strFilePath, Context context){
 
-        Toast.makeText(context, "File " + getFileName(m_strFileName) +" Not found", Toast.LENGTH_LONG).show();
+        Toast.makeText(context, "File " + getFileName(strFilePath) +" Not found", Toast.LENGTH_LONG).show();
 
     }
     static String getFileName(String filename){
@@ -81,10 +81,10 @@ public class FileDownLoad {
             Log.i("Msg", "file exists: " + file.getAbsolutePath());
             long fileSize = file.length();
             m_ifileSize = (int) fileSize;
-            m_idownloadfile = (int)fileSize;
+            m_iDownloadedBytes = (int)fileSize;
         }else {
             Log.i("Msg", "file does not exists " + file.getAbsolutePath());
-            m_idownloadfile = 0;
+            m_iDownloadedBytes = 0;
         }
     }
 
@@ -115,19 +115,19 @@ public class FileDownLoad {
             m_bFileDownLoad = true;
 
             HttpURLConnection c =
-                    (HttpURLConnection) new URL(url + "").openConnection();
+                    (HttpURLConnection) new URL(url).openConnection();
             c.setConnectTimeout(20000);
             c.setRequestMethod("GET");
             c.setDoInput(true);
             c.setDoOutput(false);
             c.setRequestProperty("Accept-Encoding", "identity");
-            c.setRequestProperty("Range", "bytes=" + m_idownloadfile + "-");
+            c.setRequestProperty("Range", "bytes=" + m_iDownloadedBytes + "-");
             c.connect();
 
             // the length sent is what follows the range's start; unknown (-1) shows no progress
-            m_iServerFileSize = c.getContentLength() < 0 ? 0 : m_idownloadfile + c.getContentLength();
+            m_iServerFileSize = c.getContentLength() < 0 ? 0 : m_iDownloadedBytes + c.getContentLength();
 
-            Log.i("Msg", "Server file Size: " + m_iServerFileSize + ", range: " + m_idownloadfile);
+            Log.i("Msg", "Server file Size: " + m_iServerFileSize + ", range: " + m_iDownloadedBytes);
 
             RandomAccessFile f = new RandomAccessFile(m_strSDCardTempPath, "rw");
 
@@ -139,7 +139,7 @@ public class FileDownLoad {
 
             Log.i("Msg", "downloading..." + m_strSDCardTempPath);
 
-            f.seek(m_idownloadfile);
+            f.seek(m_iDownloadedBytes);
 
             InputStream is = c.getInputStream();
 
@@ -151,10 +151,10 @@ public class FileDownLoad {
                 Log.i("Msg", "read: " + len1);
                 if (len1 == -1) break;
                 f.write(buffer, 0, len1);
-                m_idownloadfile += len1; //Get current number of bytes downloaded
+                m_iDownloadedBytes += len1; //Get current number of bytes downloaded
 
                 // long arithmetic keeps the percentage from overflowing on large files
-                m_progressBarStatus = m_iServerFileSize > 0 ? (int) ((long) m_idownloadfile * 100 / m_iServerFileSize) : 0;
+                m_progressBarStatus = m_iServerFileSize > 0 ? (int) ((long) m_iDownloadedBytes * 100 / m_iServerFileSize) : 0;
                 progressBar.setProgress(m_progressBarStatus);
                 progressBar.show();
 
@@ -164,7 +164,7 @@ public class FileDownLoad {
                 is.close();
                 f.close();
                 c.disconnect();
-                Log.i("Msg", "File successfully closed " + m_idownloadfile);
+                Log.i("Msg", "File successfully closed " + m_iDownloadedBytes);
             }catch (FileNotFoundException e) {
                 Log.i("Msg", "File not found:" + e.getMessage());
                 e.printStackTrace();
@@ -186,7 +186,7 @@ public class FileDownLoad {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(stUrl + m_strURLFilePath).openConnection();
             c.setRequestMethod("GET");
-            c.setRequestProperty("Range", "bytes=" + m_idownloadfile + "-"); //Request only the part not yet downloaded
+            c.setRequestProperty("Range", "bytes=" + m_iDownloadedBytes + "-"); //Request only the part not yet downloaded
 
             c.connect();
 
@@ -194,14 +194,14 @@ public class FileDownLoad {
 
             RandomAccessFile f = new RandomAccessFile(m_strSDCardTempPath, "rw");
 
-            f.seek(m_idownloadfile); //Continue after the bytes already downloaded
+            f.seek(m_iDownloadedBytes); //Continue after the bytes already downloaded
 
             InputStream is = c.getInputStream();
             byte[] buffer = new byte[MAX_BUFFER];
             int len1=0;
             while ((len1 = is.read(buffer)) != -1) {
                 f.write(buffer, 0, len1);
-                m_idownloadfile += len1; //Get current number of bytes downloaded
+                m_iDownloadedBytes += len1; //Get current number of bytes downloaded
             }
             try {
                 is.close();
@@ -308,11 +308,11 @@ public class FileDownLoad {
             if (!folder.exists()) {
                 folder.mkdirs();
             }
-            File gpxfile = new File(path + "log.txt");
-            if (!gpxfile.exists())
-                gpxfile.createNewFile();
+            File versionFile = new File(path + "log.txt");
+            if (!versionFile.exists())
+                versionFile.createNewFile();
 
-            FileOutputStream foutstr = new FileOutputStream(gpxfile, false);
+            FileOutputStream foutstr = new FileOutputStream(versionFile, false);
             OutputStreamWriter myoutwriter = new OutputStreamWriter(foutstr);
 
             myoutwriter.append(strVersion);
@@ -330,22 +330,22 @@ public class FileDownLoad {
 
             Log.i("Msg", "m_strSDCardTempPath: " + m_strSDCardTempPath);
             Log.i("Msg", "m_strSDCardFilePath: " + m_strSDCardFilePath);
-            String strFile2 = m_strSDCardFilePath;
-            strFile2 = strFile2.substring(0, strFile2.lastIndexOf('/')+1);
-            Log.i("Msg", "file2: " + strFile2);
+            String destFolderPath = m_strSDCardFilePath;
+            destFolderPath = destFolderPath.substring(0, destFolderPath.lastIndexOf('/')+1);
+            Log.i("Msg", "file2: " + destFolderPath);
 
-            File file = new File(m_strSDCardTempPath);
-            Log.i("Msg", "file: " + m_strSDCardTempPath + " => " + file.exists() + " size: " + file.length());
+            File tempFile = new File(m_strSDCardTempPath);
+            Log.i("Msg", "file: " + m_strSDCardTempPath + " => " + tempFile.exists() + " size: " + tempFile.length());
 
-            File file1 = new File(m_strSDCardFilePath);
+            File apkFile = new File(m_strSDCardFilePath);
 
-            Log.i("Msg", "file1: " + m_strSDCardFilePath + " => " + file1.exists() + " size: " + file1.length());
-            File file2 = new File(m_strSDCardFilePath.substring(0, m_strSDCardFilePath.lastIndexOf('/')+1));
-            Log.i("Msg", "file2: " + file2.exists());
-            if(!file2.exists()){
-                file2.mkdirs();
+            Log.i("Msg", "file1: " + m_strSDCardFilePath + " => " + apkFile.exists() + " size: " + apkFile.length());
+            File destFolder = new File(m_strSDCardFilePath.substring(0, m_strSDCardFilePath.lastIndexOf('/')+1));
+            Log.i("Msg", "file2: " + destFolder.exists());
+            if(!destFolder.exists()){
+                destFolder.mkdirs();
             }
-            copyFile(file, file1);
+            copyFile(tempFile, apkFile);
             // the new version is recorded once its APK is in place
             WriteVersion(strVersion);
         }
