@@ -37,7 +37,7 @@ class Func {
     public static double lat=0;
     public static double lng=0;
 
-    public static void getLastLocation(final Activity activity, FusedLocationProviderClient fusedLocationClient, TextView txtFuelReqLat,TextView txtFuelReqLong) {
+    public static void getLastLocation(final Activity activity, FusedLocationProviderClient fusedLocationClient, TextView txtLat,TextView txtLong) {
         try {
             Log.i("Msg","In getLastLocation()");
             if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
@@ -51,8 +51,8 @@ class Func {
                                 double longitude = location.getLongitude();
                                 lat=latitude;
                                 lng=longitude;
-                                txtFuelReqLat.setText(latitude+"");
-                                txtFuelReqLong.setText(longitude+"");
+                                txtLat.setText(latitude+"");
+                                txtLong.setText(longitude+"");
                                 Log.i("Msg","Lat: " + latitude + ", Long: " + longitude);
                             } else {
                                 Log.i("Msg","OK");
@@ -164,11 +164,11 @@ class Func {
         int finalHeight = maxSize;
 
         if (ratioBitmap > 1) {
-            finalWidth = (int) ((float) maxSize);
+            finalWidth = maxSize;
             finalHeight = (int) ((float) maxSize / ratioBitmap);
         } else {
             finalWidth = (int) ((float) maxSize * ratioBitmap);
-            finalHeight = (int) ((float) maxSize);
+            finalHeight = maxSize;
         }
 
         return Bitmap.createScaledBitmap(image, finalWidth, finalHeight, true);
