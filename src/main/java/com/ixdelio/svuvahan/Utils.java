@@ -83,11 +83,11 @@ public class Utils {
      * Returns true only when the active network has Wi-Fi, cellular or VPN transport. Any
      * exception is logged and reported as false.
      */
-    public static boolean isInternetAvailable(Context mContext) {
+    public static boolean isInternetAvailable(Context context) {
         boolean avail = false;
 
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager == null) {
                 return false;
             }
