@@ -23,7 +23,7 @@ public class PdfGenerator {
 
     public void generateTablePdf(Context context, String filePath, String table, String sqldata, int columnCount, String... params) {
         Document document = new Document();
-        Connection st = null;
+        Connection con = null;
 
         try {
             Log.i("Msg", "PdfGenerator function start.");
@@ -53,10 +53,10 @@ public class PdfGenerator {
             }
 
             // Add data
-            st = ConSQL.ConClass();
-            if (st != null) {
+            con = ConSQL.ConClass();
+            if (con != null) {
                 ResultSet rs = null;
-                PreparedStatement stmt = st.prepareStatement(sqldata);
+                PreparedStatement stmt = con.prepareStatement(sqldata);
                 for (int i = 0; i < params.length; i++)
                     stmt.setString(i + 1, params[i]);
                 rs = stmt.executeQuery();
@@ -66,7 +66,7 @@ public class PdfGenerator {
                         pdfTable.addCell(rs.getString(i + 1));
                     }
                 }
-                st.close();
+                con.close();
             }
 
             document.setPageCount(1);
@@ -75,15 +75,15 @@ public class PdfGenerator {
 
             document.close();
             Log.i("Msg", "PdfGenerator function finished." + filePath);
-        } catch (SQLException ex2) {
-            Log.i("Msg", ex2.getMessage());
+        } catch (SQLException ex) {
+            Log.i("Msg", ex.getMessage());
         }
         catch (DocumentException | IOException e) {
             Log.i("Msg", e.getMessage());
             e.printStackTrace();
         } finally {
             // after a failure the connection, with its statement and rows, and the file are closed too
-            ConSQL.close(st);
+            ConSQL.close(con);
             if (document.isOpen())
                 document.close();
         }
