@@ -30,7 +30,7 @@ public class MenuActivity extends AppCompatActivity {
             actionBar.hide();
         }
         setContentView(R.layout.activity_menu);
-        TextView txtVer = (TextView) findViewById(R.id.txtMenuAppVersion);
+        TextView txtVer = findViewById(R.id.txtMenuAppVersion);
         String ver = new FileDownLoad(this).ReadVersion();
         txtVer.setText("App Ver: "+ver);
 
@@ -42,7 +42,7 @@ public class MenuActivity extends AppCompatActivity {
             return insets;
         });
 
-        Button btnAddVeh = (Button) findViewById(R.id.btnAddVehicle);
+        Button btnAddVeh = findViewById(R.id.btnAddVehicle);
         btnAddVeh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,7 +53,7 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        Button btnVehicles = (Button) findViewById(R.id.btnVehicleList);
+        Button btnVehicles = findViewById(R.id.btnVehicleList);
         btnVehicles.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,7 +64,7 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        Button btnAddDriver = (Button) findViewById(R.id.btnAddDriver);
+        Button btnAddDriver = findViewById(R.id.btnAddDriver);
         btnAddDriver.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,7 +75,7 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        Button btnDriverList = (Button) findViewById(R.id.btnDriverList);
+        Button btnDriverList = findViewById(R.id.btnDriverList);
         btnDriverList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,7 +86,7 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        Button btnUserList = (Button) findViewById(R.id.btnUserList);
+        Button btnUserList = findViewById(R.id.btnUserList);
         btnUserList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,7 +98,7 @@ public class MenuActivity extends AppCompatActivity {
         });
 
 
-        Button btnRequest = (Button) findViewById(R.id.btnRequest);
+        Button btnRequest = findViewById(R.id.btnRequest);
         btnRequest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,7 +109,7 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        Button btnRequestList = (Button) findViewById(R.id.btnRequestList);
+        Button btnRequestList = findViewById(R.id.btnRequestList);
         btnRequestList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,7 +120,7 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        Button btnAssignVehicle = (Button) findViewById(R.id.btnAssignVehicle);
+        Button btnAssignVehicle = findViewById(R.id.btnAssignVehicle);
         btnAssignVehicle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,7 +131,7 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        Button btnFuelList = (Button) findViewById(R.id.btnMenuFuelList);
+        Button btnFuelList = findViewById(R.id.btnMenuFuelList);
         btnFuelList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -142,7 +142,7 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        Button btnChangePwd = (Button) findViewById(R.id.btnMenuChangePassword);
+        Button btnChangePwd = findViewById(R.id.btnMenuChangePassword);
         btnChangePwd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,9 +162,9 @@ public class MenuActivity extends AppCompatActivity {
         UserSessionManager.setUserType(this, utype);
         UserSessionManager.setUserName(this, uname);
 
-        TextView txtuid = (TextView) findViewById(R.id.txtMenuUserId);
-        TextView txtutype = (TextView) findViewById(R.id.txtMenuUserType);
-        TextView txtuname = (TextView) findViewById(R.id.txtMenuUserName);
+        TextView txtuid = findViewById(R.id.txtMenuUserId);
+        TextView txtutype = findViewById(R.id.txtMenuUserType);
+        TextView txtuname = findViewById(R.id.txtMenuUserName);
 
         txtuid.setText(uid);
         txtutype.setText(utype);
@@ -212,7 +212,7 @@ public class MenuActivity extends AppCompatActivity {
                 break;
         }
 
-        Button btnExit = (Button) findViewById(R.id.btnMenuExit);
+        Button btnExit = findViewById(R.id.btnMenuExit);
         btnExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
