@@ -28,31 +28,31 @@ public class DriverMenu extends AppCompatActivity {
         }
         setContentView(R.layout.activity_driver_menu);
 
-        Button btnInOut = (Button) findViewById(R.id.btnInOut);
+        Button btnInOut = findViewById(R.id.btnInOut);
         btnInOut.setOnClickListener(view -> {
             Intent inoutIntent = new Intent(DriverMenu.this, InOut.class);
             startActivity(inoutIntent);
         });
 
-        Button btnDHistory = (Button) findViewById(R.id.btnHistory);
+        Button btnDHistory = findViewById(R.id.btnHistory);
         btnDHistory.setOnClickListener(view -> {
             Intent dhistoryIntent = new Intent(DriverMenu.this, History.class);
             startActivity(dhistoryIntent);
         });
 
-        Button btnFuelRequest = (Button) findViewById(R.id.btnFuelRequest);
+        Button btnFuelRequest = findViewById(R.id.btnFuelRequest);
         btnFuelRequest.setOnClickListener(view -> {
             Intent fuelRequestIntent = new Intent(DriverMenu.this, FuelRequest.class);
             startActivity(fuelRequestIntent);
         });
 
-        Button btnFuelHistory = (Button) findViewById(R.id.btnFuelHistory);
+        Button btnFuelHistory = findViewById(R.id.btnFuelHistory);
         btnFuelHistory.setOnClickListener(view -> {
             Intent fuelHistoryIntent = new Intent(DriverMenu.this, FuelHistory.class);
             startActivity(fuelHistoryIntent);
         });
 
-        Button btnChangePassword = (Button) findViewById(R.id.btnDChangePassword);
+        Button btnChangePassword = findViewById(R.id.btnDChangePassword);
         btnChangePassword.setOnClickListener(view -> {
             Intent dChangePasswordIntent = new Intent(DriverMenu.this, DChangePassword.class);
             startActivity(dChangePasswordIntent);
@@ -72,7 +72,7 @@ public class DriverMenu extends AppCompatActivity {
         txtDMenuUserId.setText(uid);
         txtDMenuUserName.setText(uname);
 
-        Button btnDMenuExit = (Button) findViewById(R.id.btnDMenuExit);
+        Button btnDMenuExit = findViewById(R.id.btnDMenuExit);
         // Closes only this menu and returns to whatever screen started it.
         btnDMenuExit.setOnClickListener(view -> {
             finish();
