@@ -117,9 +117,9 @@ public class AssignVehicle extends AppCompatActivity {
                 }
                 String assignCommand="UPDATE Requests SET RegNo='"+spAssignVehicleRegNo.getSelectedItem().toString()+"',AssignedBy='"+UserSessionManager.getUserId(this)+
                         "',AssignedDate=GetDate() WHERE RequestID='"+spAssignReqId.getSelectedItem().toString()+"'";
-                int _result=ConSQL.execSql(this,assignCommand);
-                Log.i("Msg",_result+"");
-                if(_result>0) {
+                int rowsUpdated=ConSQL.execSql(this,assignCommand);
+                Log.i("Msg",rowsUpdated+"");
+                if(rowsUpdated>0) {
                     spAssignVehicleRegNo.setEnabled(false);
                     btnAssign.setEnabled(false);
                     btnAssign.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent));
@@ -161,8 +161,8 @@ public class AssignVehicle extends AppCompatActivity {
                 String aprCommand="UPDATE Requests SET Approved=1,ApprovedBy='"+userId+"',ApproveDate=GetDate() " +
                         "WHERE RegNo=(SELECT RegNo FROM Requests WHERE RequestID='"+spAssignReqId.getSelectedItem().toString()+"') and RequestID='"+spAssignReqId.getSelectedItem().toString()+"'";
                 Log.i("Msg",aprCommand);
-                int _result=ConSQL.execSql(this,aprCommand);
-                if(_result>0) {
+                int rowsUpdated=ConSQL.execSql(this,aprCommand);
+                if(rowsUpdated>0) {
                     Toast.makeText(this, "Request approved successfully.", Toast.LENGTH_SHORT).show();
                 } else
                     Toast.makeText(this,"Request not approved.",Toast.LENGTH_SHORT).show();
